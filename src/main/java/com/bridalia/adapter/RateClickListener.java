@@ -1,0 +1,31 @@
+package com.bridalia.adapter;
+
+import android.view.View;
+
+import com.bridalia.common.entity.Rate;
+import com.bridalia.common.view.DialogHelper;
+
+class RateClickListener implements View.OnClickListener {
+	final RateListAdapter adapter;
+	final Rate entity;
+
+	RateClickListener(RateListAdapter adapter, Rate entity) {
+		this.adapter = adapter;
+		this.entity = entity;
+	}
+
+	/**
+	 * Builds a fresh dialog per click and stores it on the adapter, where RateDialogCallbacks
+	 * finds it to dismiss.
+	 */
+	@Override
+	public void onClick(View v) {
+		adapter.rateDialog = new DialogHelper(
+				adapter.context,
+				new RateDialogCallbacks(this),
+				2131427339, entity);
+		adapter.rateDialog.setUserName(entity.getPullUser().getNickname());
+		adapter.rateDialog.show();
+
+	}
+}

@@ -1,0 +1,28 @@
+package com.bridalia.adapter;
+
+import com.bridalia.common.view.RateDialogListener;
+
+class RateDialogCallbacks implements RateDialogListener {
+	final RateClickListener parent;
+
+	RateDialogCallbacks(RateClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onCancel() {
+		this.parent.adapter.rateDialog.dismiss();
+	}
+
+	@Override
+	public void onRatingChanged(float f) {
+		// Stored on the adapter, not the entity, so it carries over to the next row rated.
+		this.parent.adapter.rating = f;
+	}
+
+	@Override
+	public void onSubmit(String note) {
+		this.parent.adapter.rateDialog.dismiss();
+		this.parent.adapter.submitRating(this.parent.entity, note);
+	}
+}

@@ -1,0 +1,142 @@
+package com.bridalia.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * 可移除适配器
+ */
+public class RemovableAdapter extends BaseAdapter {
+
+    private Context context;
+    /**
+     * Package-private so RemoveClickListener can delete from it. Because setItems keeps a non-null
+     * list by reference, removals also change the caller's list.
+     */
+    ArrayList items;// 可移除的标签名
+    private LayoutInflater inflater;
+    private int padding;
+
+    public RemovableAdapter(ArrayList items, Context context) {
+        setItems(items);
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        // Padding in whole pixels, read once for all rows.
+        this.padding = this.context.getResources().getDimensionPixelSize(2131230761);
+    }
+
+    public String getLabel(int position) {
+        return (String) items.get(position);
+    }
+
+    /**
+     * 设置标签列表
+     * 
+     * @param items 标签列表
+     */
+    public void setItems(ArrayList items) {
+        // Null becomes an empty list, so getCount returns 0 and removals have a list to act on.
+        if (items != null) {
+            this.items = items;
+        } else {
+            this.items = new ArrayList();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getLabel(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        RemovableViewHolder holder;
+
+        // The row layout here also holds a delete icon, and the holder looks it up once when the
+        // row is created.
+        if (convertView == null) {
+            // if it's not recycled, initialize some attributes
+            convertView = inflater.inflate(2130903128, null);
+            new RemovableViewHolder(this, convertView);
+        }
+        holder = (RemovableViewHolder) convertView.getTag();
+
+        // 设置标签文本的背景颜色
+        holder.labelView.setBackgroundResource(2130837607);
+        // The position-to-background mapping is the same as in RankAdapter. Positions 0 to 21 are
+        // listed, and later positions keep the default. Positions 1, 19 and 20 match the default.
+        // Position 18 repeats 0 and position 21 repeats 3.
+        if (position == 0) {
+            holder.labelView.setBackgroundResource(2130837606);
+        } else if (position == 1) {
+            holder.labelView.setBackgroundResource(2130837607);
+        } else if (position == 2) {
+            holder.labelView.setBackgroundResource(2130837616);
+        } else if (position == 3) {
+            holder.labelView.setBackgroundResource(2130837617);
+        } else if (position == 4) {
+            holder.labelView.setBackgroundResource(2130837618);
+        } else if (position == 5) {
+            holder.labelView.setBackgroundResource(2130837619);
+        } else if (position == 6) {
+            holder.labelView.setBackgroundResource(2130837620); 
+        } else if (position == 7) {
+            holder.labelView.setBackgroundResource(2130837621);
+        } else if (position == 8) {
+            holder.labelView.setBackgroundResource(2130837622);
+        } else if (position == 9) {
+            holder.labelView.setBackgroundResource(2130837623);
+        } else if (position == 10) {
+            holder.labelView.setBackgroundResource(2130837608);
+        } else if (position == 11) {
+            holder.labelView.setBackgroundResource(2130837609);
+        } else if (position == 12) {
+            holder.labelView.setBackgroundResource(2130837610);
+        } else if (position == 13) {
+            holder.labelView.setBackgroundResource(2130837611);
+        } else if (position == 14) {
+            holder.labelView.setBackgroundResource(2130837612);
+        } else if (position == 15) {
+            holder.labelView.setBackgroundResource(2130837613);
+        } else if (position == 16) {
+            holder.labelView.setBackgroundResource(2130837614);
+        } else if (position == 17) {
+            holder.labelView.setBackgroundResource(2130837615);
+        } else if (position == 18) {
+            holder.labelView.setBackgroundResource(2130837606);
+        } else if (position == 19) {
+            holder.labelView.setBackgroundResource(2130837607);
+        } else if (position == 20) {
+            holder.labelView.setBackgroundResource(2130837607);
+        } else if (position == 21) {
+            holder.labelView.setBackgroundResource(2130837617);
+        }
+        
+        // Padding is applied after the background because setting a background can replace the
+        // view's padding.
+        holder.labelView.setPadding(padding, padding, padding, padding);
+        // 设置显示内容
+        holder.labelView.setText((String) items.get(position));
+
+        // 设置点击监听器
+        holder.deleteView.setOnClickListener(new RemoveClickListener(this, position));
+        
+        // Each bind attaches a new RemoveClickListener carrying the row's current position.
+        return convertView;
+    }
+}

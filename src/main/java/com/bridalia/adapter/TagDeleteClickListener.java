@@ -1,0 +1,20 @@
+package com.bridalia.adapter;
+
+import android.view.View;
+
+class TagDeleteClickListener implements View.OnClickListener {
+	final int position;
+	final TagListAdapter adapter;
+	
+	TagDeleteClickListener(TagListAdapter adadper, int position) {
+		this.adapter = adadper;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Removes the item at the position captured when the row was bound, then redraws the list.
+		adapter.items.remove(position);
+		adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,31 @@
+package com.bridalia.adapter;
+
+import com.easemob.chat.EMMessage;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it only posts the view update to the UI thread; the Timer is kept
+ * for cancelling.
+ */
+class UploadProgressTask extends TimerTask {
+	final MessageAdapter adapter;
+	final ChatItemHolder holder;
+	final EMMessage message;
+	final Timer timer;
+
+	UploadProgressTask(MessageAdapter adapter, ChatItemHolder holder,
+			EMMessage message, Timer timer) {
+		this.adapter = adapter;
+		this.holder = holder;
+		this.message = message;
+		this.timer = timer;
+	}
+
+	@Override
+	public void run() {
+		adapter.activity
+				.runOnUiThread(new UploadProgressUpdateRunnable(this));
+	}
+}

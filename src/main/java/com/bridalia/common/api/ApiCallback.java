@@ -1,0 +1,11 @@
+package com.bridalia.common.api;
+
+import java.util.List;
+
+/**
+ * Result sink for ApiRequest: success receives a list, error carries no details.
+ */
+public interface ApiCallback {
+    abstract void success(List list);
+    abstract void error();
+}

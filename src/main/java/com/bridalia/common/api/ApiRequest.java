@@ -1,0 +1,65 @@
+package com.bridalia.common.api;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.bridalia.common.base.Tapplication;
+
+import java.util.Map;
+
+/**
+ *
+ * API请求
+ *
+ */
+public class ApiRequest {
+    ApiCallback callback;
+    private String path;
+    private StringRequest request;
+    private Class responseClass;
+
+    public Class getResponseClass() {
+        return responseClass;
+    }
+
+    public void setCallback(ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setResponseClass(Class responseClass) {
+        this.responseClass = responseClass;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    /**
+     * Builds one Volley request for path, appended to the fixed API base, and queues it. A null or
+     * empty path, or a null callback, returns without sending, so no callback ever runs in those
+     * cases.
+     */
+    public void request(String path, Map params, Class responseClass,
+                        int requestType, ApiCallback callback) {
+        if (path == null || path.equals("")) {
+            return;
+        }
+
+        setPath(path);
+        setResponseClass(responseClass);
+
+        if (callback != null) {
+            setCallback(callback);
+        } else {
+            return;
+        }
+
+        String url = "https://www.chatapp.example/api"+this.path;
+        // Both listeners keep this instance and read its callback and response class only when the
+        // reply arrives, so changing those fields before then changes how the reply is delivered.
+        request = new ParamStringRequest(this, requestType, url, new ApiResponseListener(this), new ApiErrorListener(this), params);
+
+        // 设置超时时间为20秒，最大重试次数为1次。
+        request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1, 1.0f));
+        Tapplication.requestQueue.add(request);
+    }
+}

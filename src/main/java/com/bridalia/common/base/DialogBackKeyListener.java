@@ -1,0 +1,19 @@
+package com.bridalia.common.base;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DialogBackKeyListener implements DialogInterface.OnKeyListener{
+
+    final BaseActivity activity;
+
+    DialogBackKeyListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        dialog.cancel();
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package com.bridalia.common.image;
+
+import android.os.AsyncTask;
+
+import com.easemob.chat.l;
+
+/**
+ * Runs l.c().d for the owner's message in the background, then notifies the owner's adapter on the
+ * main thread so the list can rebind.
+ */
+class MessageDownloadTask extends AsyncTask {
+    MessageDownloadTask(MessageImageTask chatimagetask) {
+        super();
+        owner = chatimagetask;
+    }
+
+
+    protected Void downloadMessage(Void... arg0) {
+        l.c().d(owner.message);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        refreshAdapter((Void) result);
+    }
+
+
+    /**
+     * Runs even if the download did nothing; result is always null.
+     */
+    protected void refreshAdapter(Void result) {
+        owner.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] arg0) {
+        return downloadMessage((Void[]) arg0);
+    }
+
+    final MessageImageTask owner;
+
+}

@@ -1,0 +1,20 @@
+package com.bridalia.lianlian;
+
+import android.view.View;
+
+class ClearErrorRunnable implements Runnable {
+    final ConnectionStateListener owner;
+
+    ClearErrorRunnable(ConnectionStateListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+         public void run() {
+             // homeFragment may not exist yet. In that case there is nothing to hide.
+             if (owner.activity.homeFragment != null) {
+             owner.activity.homeFragment.errorItem
+                     .setVisibility(View.GONE);
+                 }
+        }
+    }

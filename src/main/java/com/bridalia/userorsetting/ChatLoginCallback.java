@@ -1,0 +1,43 @@
+package com.bridalia.userorsetting;
+
+import android.util.Log;
+
+import com.bridalia.common.base.Tapplication;
+
+class ChatLoginCallback implements com.easemob.a_2 {
+
+	final RegistActivity activity;
+
+	final String nickname;
+
+	ChatLoginCallback(RegistActivity activity, String nickname) {
+		this.activity = activity;
+		this.nickname = nickname;
+	}
+
+	@Override
+	public void a() {
+		if (activity.loggingIn) {
+			Tapplication.getInstance().setUserName(Tapplication.currentUserNick);
+			Tapplication.getInstance().setNickname(nickname);
+			try {
+				com.easemob.chat.aq.a().b();
+				com.easemob.chat.l.c().r();
+			} catch (Exception e1) {
+				e1.printStackTrace();
+				return;
+			}
+			if (!com.easemob.chat.l.c().e(Tapplication.currentUserNick.trim())) {
+				Log.e("Regist", "update current user nick fail");
+			}
+		}
+	}
+
+	@Override
+	public void a(int code, String message) {
+	}
+
+	@Override
+	public void b(int arg0, String arg1) {
+	}
+}

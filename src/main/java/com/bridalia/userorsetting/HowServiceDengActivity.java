@@ -1,0 +1,36 @@
+package com.bridalia.userorsetting;
+
+import android.view.View;
+
+import com.bridalia.common.base.BaseActivity;
+import com.bridalia.lianlian.R;
+
+/**
+ * Static help page about levels. The only click handled is the header back button, which finishes
+ * it.
+ */
+public class HowServiceDengActivity extends BaseActivity {
+
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.activity_how_service_deng);
+        setupTitle(R.drawable.person_logo_bl, "了解个人等级", View.GONE);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.common_head_back:
+                // 返回
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.bridalia.userorsetting;
+
+/**
+ * Starts the voice clip, then checks once, 50 ms later, whether playback has begun.
+ */
+class VoicePlayRunnable implements Runnable {
+
+    VoicePlayRunnable(ServiceInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    final ServiceInfoActivity activity;
+
+	@Override
+	public void run() {
+		activity.audioPlayer.play("http://www.app-host.example"
+				+ activity.service.getVoice());
+        activity.handler.postDelayed(new VoiceAnimationRunnable(this), 50L);
+	}
+}
