@@ -4,12 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
+import android.support.annotation.IntDef;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.Formatter;
 import java.util.IllegalFormatException;
 import java.util.Locale;
@@ -183,4 +186,11 @@ public class CountDownChronometer extends TextView {
 		base = SystemClock.elapsedRealtime();
 		updateText(base);
 	}
+
+	/**
+	 * Source-only annotation that limits an int to 0 or 1.
+	 */
+	@IntDef({0L, 1L})
+	@Retention(RetentionPolicy.SOURCE)
+	@interface Flag {}
 }
