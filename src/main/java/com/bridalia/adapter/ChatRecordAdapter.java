@@ -1,5 +1,6 @@
 package com.bridalia.adapter;
 
+import com.bridalia.common.util.ServerUrl;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -133,7 +134,7 @@ public class ChatRecordAdapter extends BaseAdapter {
     		
 		holder.nameView.setText(record.getPullUser().getNickName() + duration);
 		if(record.getPullUser().getAvatar() != null) {
-		    ImageLoader.getInstance().displayImage("http://www.chatapp.example/" + record.getPullUser().getAvatar(), holder.avatar);
+		    ImageLoader.getInstance().displayImage(ServerUrl.of("http://www.chatapp.example/") + record.getPullUser().getAvatar(), holder.avatar);
 		}
 		
 		String message = UserManager.getInstance().getLastMessage(context, record.getGroupId());

@@ -1,5 +1,6 @@
 package com.bridalia.adapter;
 
+import com.bridalia.common.util.ServerUrl;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class MemberListAdapter extends BaseAdapter
     // With no avatar, the row keeps whatever image the recycled view last showed.
     if (member.getAvatar() != null)
     {
-    ImageLoader.getInstance().displayImage("http://www.dating-app.example/" + member.getAvatar(), holder.avatar);	
+    ImageLoader.getInstance().displayImage(ServerUrl.of("http://www.dating-app.example/") + member.getAvatar(), holder.avatar);	
     }
     
     // The literal goes first so a null gender takes the female branch instead of throwing.

@@ -1,5 +1,6 @@
 package com.bridalia.adapter;
 
+import com.bridalia.common.util.ServerUrl;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +121,7 @@ public class RateListAdapter extends BaseAdapter {
 		holder.nameText.setText(entity.getPullUser().getNickname());
 		holder.contentText.setText(entity.getPullUser().getIntroduction());
 		ImageLoader.getInstance().displayImage(
-				"http://www.imagehost.example/" + entity.getPullUser().getAvatar(), holder.avatar);
+				ServerUrl.of("http://www.imagehost.example/") + entity.getPullUser().getAvatar(), holder.avatar);
 		// Set on every bind, so a recycled row never keeps the previous entity.
 		holder.timeText.setOnClickListener(new RateClickListener(this, entity));
 		return view;

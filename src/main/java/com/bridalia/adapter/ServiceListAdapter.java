@@ -1,5 +1,6 @@
 package com.bridalia.adapter;
 
+import com.bridalia.common.util.ServerUrl;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class ServiceListAdapter extends BaseAdapter {
 		// With no avatar, the image load is skipped.
 		if (entity.getPullUser().getAvatar() != null) {
 			ImageLoader.getInstance().displayImage(
-					"http://www.imagehost.example/" + entity.getPullUser().getAvatar(),
+					ServerUrl.of("http://www.imagehost.example/") + entity.getPullUser().getAvatar(),
 					holder.avatar);
 		}
 

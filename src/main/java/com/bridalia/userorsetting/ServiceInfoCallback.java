@@ -1,5 +1,6 @@
 package com.bridalia.userorsetting;
 
+import com.bridalia.common.util.ServerUrl;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -42,7 +43,7 @@ class ServiceInfoCallback implements ApiCallback {
 			activity.service = new PullUser(json, 0);
 
 			// 加载头像
-			ImageLoader.getInstance().displayImage("http://www.app-host.example/" + activity.service.getAvatar()
+			ImageLoader.getInstance().displayImage(ServerUrl.of("http://www.app-host.example/") + activity.service.getAvatar()
 					, activity.avatar);
 
 			// 设置标题栏

@@ -1,5 +1,6 @@
 package com.bridalia.userorsetting;
 
+import com.bridalia.common.util.ServerUrl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.adapter.RemovableAdapter;
 import com.bridalia.adapter.StyledTagListAdapter;
@@ -40,7 +41,7 @@ class UserInfoCallback2 implements ApiCallback {
 				activity.user = new PullUser(json, 0);
 
 				// 加载头像
-				ImageLoader.getInstance().displayImage("http://www.app-host.example/" + activity.user.getAvatar()
+				ImageLoader.getInstance().displayImage(ServerUrl.of("http://www.app-host.example/") + activity.user.getAvatar()
 						, activity.avatarView);
 
 				// 星座

@@ -1,5 +1,7 @@
 package com.bridalia.userorsetting;
 
+import com.bridalia.common.util.ServerUrl;
+
 /**
  * Starts the voice clip, then checks once, 50 ms later, whether playback has begun.
  */
@@ -13,7 +15,7 @@ class VoicePlayRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.audioPlayer.play("http://www.app-host.example"
+		activity.audioPlayer.play(ServerUrl.of("http://www.app-host.example")
 				+ activity.service.getVoice());
         activity.handler.postDelayed(new VoiceAnimationRunnable(this), 50L);
 	}

@@ -1,5 +1,6 @@
 package com.bridalia.common.api;
 
+import com.bridalia.common.util.ServerUrl;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 import com.bridalia.common.base.Tapplication;
@@ -53,7 +54,7 @@ public class ApiRequest {
             return;
         }
 
-        String url = "https://www.chatapp.example/api"+this.path;
+        String url = ServerUrl.of("https://www.chatapp.example/api"+this.path);
         // Both listeners keep this instance and read its callback and response class only when the
         // reply arrives, so changing those fields before then changes how the reply is delivered.
         request = new ParamStringRequest(this, requestType, url, new ApiResponseListener(this), new ApiErrorListener(this), params);

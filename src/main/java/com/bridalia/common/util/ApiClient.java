@@ -12,7 +12,7 @@ public class ApiClient {
      * action is appended as is, so it must start with '/'. All requests share one HttpClient.
      */
     private static String buildApiUrl(String action) {
-        return "http://www.app-server.example/api" + action;
+        return ServerUrl.of("http://www.app-server.example/api" + action);
     }
 
     public static void request(String action, RequestParams params, AsyncResponseHandler responseHandler) {

@@ -1,5 +1,6 @@
 package com.bridalia.common.view;
 
+import com.bridalia.common.util.ServerUrl;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -97,7 +98,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
 			// The avatar value is a path appended to a fixed server base.
 			if (userInfo.getAvatar() != null) {
 				ImageLoader.getInstance().displayImage(
-						"http://www.app-server.example/"
+						ServerUrl.of("http://www.app-server.example/")
 								+ userInfo.getAvatar(), avatar);
 			}
 			// Only "0" picks male. Any other value, null included, picks female.
