@@ -133,7 +133,7 @@ public class ChatActivity extends BaseActivity {
 	String toUserId;
 	public String text;
 
-	private Handler handler = new MicImageHandler(this);
+	private Handler handler = new ChatHandler(this);
 
 	float starRating = 5;
 
