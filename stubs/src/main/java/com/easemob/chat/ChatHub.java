@@ -90,6 +90,7 @@ public final class ChatHub {
         }
         currentUser = user;
         appInited = false;
+        ClientStatus.getInstance().ready = false;
         heldBroadcasts.clear();
         for (am conversation : conversationsOf(user).values()) {
             conversation.resetWindow();
@@ -112,6 +113,7 @@ public final class ChatHub {
     static synchronized void logout(a_2 callback) {
         currentUser = null;
         appInited = false;
+        ClientStatus.getInstance().ready = false;
         heldBroadcasts.clear();
         if (callback != null) {
             post(callback::a);
@@ -123,13 +125,20 @@ public final class ChatHub {
     }
 
     /** The app's receivers are set up: held new-message broadcasts go out now. */
-    static synchronized void appInited() {
-        appInited = true;
-        for (Intent intent : heldBroadcasts) {
-            broadcast(intent);
+    static void appInited() {
+        synchronized (ChatHub.class) {
+            appInited = true;
+            ClientStatus.getInstance().ready = currentUser != null;
+            for (Intent intent : heldBroadcasts) {
+                broadcast(intent);
+            }
+            heldBroadcasts.clear();
         }
-        heldBroadcasts.clear();
+        if (ClientStatus.getInstance().ready) {
+            GroupChatManager.getInstance().processOfflineEvents();
+        }
     }
+
 
     static synchronized void addConnectionListener(b_2 listener) {
         if (!connectionListeners.contains(listener)) {
@@ -226,6 +235,15 @@ public final class ChatHub {
             throw new e_2("not logged in");
         }
         blacklistOf(currentUser).add(user);
+    }
+
+    /** user joins the group. */
+    static synchronized void join(String groupId, String user) throws e_2 {
+        EMGroup group = groups.get(groupId);
+        if (group == null) {
+            throw new e_2("no group " + groupId);
+        }
+        group.members.add(user);
     }
 
     static synchronized EMGroup group(String groupId) {
@@ -334,6 +352,7 @@ public final class ChatHub {
         resetNotifications();
         currentUser = null;
         appInited = false;
+        ClientStatus.getInstance().ready = false;
         options = new ah();
     }
 
@@ -344,6 +363,7 @@ public final class ChatHub {
         synchronized (ChatHub.class) {
             currentUser = null;
             appInited = false;
+        ClientStatus.getInstance().ready = false;
             listeners = new ArrayList<b_2>(connectionListeners);
         }
         post(() -> {
