@@ -2,7 +2,7 @@ package com.bridalia.adapter;
 
 import android.widget.TextView;
 
-import com.bridalia.common.util.RedrawListener;
+import com.bridalia.common.gif.RedrawListener;
 
 class ProgressRefreshCallback implements RedrawListener {
 	final MessageAdapter adapter;
@@ -14,10 +14,10 @@ class ProgressRefreshCallback implements RedrawListener {
 	}
 
 	/**
-	 * postInvalidate may be called off the UI thread, so onRedraw may arrive on any thread.
+	 * postInvalidate may be called off the UI thread, so redraw may arrive on any thread.
 	 */
 	@Override
-	public void onRedraw() {
+	public void redraw() {
 		this.textView.postInvalidate();
 	}
 }

@@ -55,12 +55,12 @@ class OrderPinRatesCallback implements ApiCallback {
                 // A first load of exactly 20 items turns on PULL_FROM_END. Any other count leaves
                 // the mode as it was.
                 if (orderPinActivity.items.size() == 20) {
-                    orderPinActivity.listView.setMode(com.bridalia.library.l.PULL_FROM_END);
+                    orderPinActivity.listView.setMode(com.bridalia.library.PullMode.PULL_FROM_END);
                 }
                 orderPinActivity.adapter = new ServiceListAdapter(orderPinActivity.items, orderPinActivity.getApplicationContext());
                 orderPinActivity.listView.setAdapter(orderPinActivity.adapter);
             }
-            orderPinActivity.listView.j();
+            orderPinActivity.listView.onRefreshComplete();
             // scrollPosition holds the item count after the previous reply. For example, 20 before
             // and 20 after shows the toast, but only while nextPage is above 2.
             if (orderPinActivity.scrollPosition == orderPinActivity.items.size() && orderPinActivity.nextPage > 2) {

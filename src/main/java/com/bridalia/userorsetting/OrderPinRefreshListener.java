@@ -6,7 +6,7 @@ import com.bridalia.common.util.NetworkUtil;
  * Listener for OrderPinActivity's list. Pulling down does nothing, and pulling up loads the next
  * page of rates.
  */
-class OrderPinRefreshListener implements com.bridalia.library.p {
+class OrderPinRefreshListener implements com.bridalia.library.OnPullRefreshListener {
 
     final OrderPinActivity orderPinActivity;
 
@@ -15,14 +15,14 @@ class OrderPinRefreshListener implements com.bridalia.library.p {
     }
 
     @Override
-    public void onPullDownToRefresh(com.bridalia.library.g refreshView) {
+    public void onPullDownToRefresh(com.bridalia.library.PullRefreshView refreshView) {
     }
 
     @Override
-    public void onPullUpToRefresh(final com.bridalia.library.g refreshView) {
+    public void onPullUpToRefresh(final com.bridalia.library.PullRefreshView refreshView) {
         // 上拉加载更多评论数据
         if (!NetworkUtil.isNetworkAvailable(orderPinActivity)){
-            // With no network, listView.j() runs through the handler and nextPage is left
+            // With no network, listView.onRefreshComplete() runs through the handler and nextPage is left
             // unchanged.
             orderPinActivity.handler.post(new OrderPinRefreshRunnable(this));
             orderPinActivity.showToast("请您检查网络");

@@ -1,7 +1,7 @@
 package com.bridalia.userorsetting;
 
 /**
- * Calls listView.j() on OrderPinActivity when run through its handler.
+ * Calls listView.onRefreshComplete() on OrderPinActivity when run through its handler.
  */
 class OrderPinRefreshRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class OrderPinRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.orderPinActivity.listView.j();
+        parent.orderPinActivity.listView.onRefreshComplete();
     }
 }
