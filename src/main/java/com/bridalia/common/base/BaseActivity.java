@@ -35,15 +35,51 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 	protected NotificationManager notificationManager;
 	
-	protected abstract void initView();
+	/** Subclasses either override this or the hooks it calls: initLayout, then bindViews. */
+	protected void initView() {
+		initLayout();
+		bindViews();
+	}
 
-	protected abstract void initData();
+	protected void initLayout() {
+	}
+
+	protected void bindViews() {
+	}
+
+	/** Runs after initView, to wire listeners on the views. */
+	protected void initEvents() {
+	}
+
+	protected void initData() {
+	}
 
     public LoadingDialog loadingDialog = null;
+
+	/** The same dialog as loadingDialog, under the name the screens' callbacks use. */
+	public LoadingDialog progressDialog = null;
 	
 	private void initLoadingDialog() {
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.setOnKeyListener(new DialogBackKeyListener(this));
+		progressDialog = loadingDialog;
+	}
+
+	public void showProgressDialog() {
+		if (!progressDialog.isShowing()) {
+			progressDialog.show();
+		}
+	}
+
+	public void dismissProgress() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	/** setTitleBar under the name the screens with a plain title call. */
+	public void setupTitle(int leftImg, String title, int rightVisibility) {
+		setTitleBar(leftImg, title, rightVisibility);
 	}
 
     /**
@@ -133,6 +169,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         super.onCreate(arg0);
         notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         initView();
+        initEvents();
         initData();
         initLoadingDialog();
         if (!NetworkUtil.isNetworkAvailable(getApplicationContext()))
@@ -206,7 +243,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 11, intent, PendingIntent.FLAG_ONE_SHOT);
                 builder.setContentIntent(pendingIntent);
-                Notification notification = builder.build();
+                Notification notification = builder.getNotification();
                 notificationManager.notify(11, notification);
                 // Cancelling id 11 right after notify keeps the entry from staying in the list.
                 // Request code and notification id both use 11, and FLAG_ONE_SHOT lets the intent

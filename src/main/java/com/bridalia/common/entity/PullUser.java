@@ -422,7 +422,7 @@ public class PullUser implements Serializable {
         return habit;
     }
 
-    public ArrayList getTags() {
+    public ArrayList<String> getTags() {
         return tags;
     }
 
@@ -432,6 +432,10 @@ public class PullUser implements Serializable {
 
     public String getLikeCount() {
         return likeCount;
+    }
+
+    public String getIntroduction() {
+        return description;
     }
 
 

@@ -32,6 +32,10 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	public void pause() {
 		player.pause();
 	}
+
+	public void stop() {
+		player.stop();
+	}
 	
 	/**
 	 * reset() lets the same player take a new source whatever it played before. Any failure is
