@@ -132,7 +132,7 @@ public class ChatRecordAdapter extends BaseAdapter {
     		duration = "(" + record.getName() + "一周)";
     	}
     		
-		holder.nameView.setText(record.getPullUser().getNickName() + duration);
+		holder.nameView.setText(record.getPullUser().getNickname() + duration);
 		if(record.getPullUser().getAvatar() != null) {
 		    ImageLoader.getInstance().displayImage(ServerUrl.of("http://www.chatapp.example/") + record.getPullUser().getAvatar(), holder.avatar);
 		}

@@ -285,7 +285,7 @@ public class NewsFragment extends BaseFragment {
 						intent.putExtra("chatType", 2);
 						intent.putExtra("groupId", message.getGroupId());
 						intent.putExtra("userId", identifier);
-						intent.putExtra("name", message.getPullUser().getName());
+						intent.putExtra("name", message.getPullUser().getNickname());
 						intent.putExtra("avater", message.getPullUser().getAvatar());
 						intent.putExtra("is_active", message.getIsActive());
 						intent.putExtra("conversation_id", message.getId());
@@ -341,7 +341,7 @@ public class NewsFragment extends BaseFragment {
 					intent.putExtra("chatType", 2);
 					intent.putExtra("groupId", message.getGroupId());
 					intent.putExtra("userId", identifier);
-					intent.putExtra("name", message.getPullUser().getName());
+					intent.putExtra("name", message.getPullUser().getNickname());
 					intent.putExtra("avater", message.getPullUser().getAvatar());
 					intent.putExtra("is_active", message.getIsActive());
 					intent.putExtra("conversation_id", message.getId());

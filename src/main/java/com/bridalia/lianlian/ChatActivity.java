@@ -585,7 +585,7 @@ public class ChatActivity extends BaseActivity {
 		emotionPager.setAdapter(pagerAdapter);
 	}
 
-	private void initData() {
+	protected void initData() {
 		instance = this;
 		showMoreButton.setOnClickListener(this);
 		hideMoreButton.setOnClickListener(this);
@@ -602,7 +602,7 @@ public class ChatActivity extends BaseActivity {
 			nickname = getIntent().getStringExtra("name");
 			avatar = getIntent().getStringExtra("avater");
 			chatStatus = getIntent().getStringExtra("is_active");
-			initTitleBar(R.drawable.ic_chat_detial_btn, nickname, View.GONE);
+			setTitleBar(R.drawable.ic_chat_detial_btn, nickname, View.GONE);
 
 		} else {
 			// 群聊
@@ -617,7 +617,7 @@ public class ChatActivity extends BaseActivity {
 			chatStatus = getIntent().getStringExtra("is_active");
 			conversationId = getIntent().getStringExtra("conversation_id");
 			isGroupMuted = getIntent().getBooleanExtra("flag", false);
-			initTitleBarWithRight(R.drawable.ic_chat_detial_btn, nickname, true, R.drawable.ic_order_discuss);
+			setTitleBarWithIcon(R.drawable.ic_chat_detial_btn, nickname, true, R.drawable.ic_order_discuss);
 			this.popupWindow = new SendPopup(this, new OrderDialogClickListener(this), this);
 
 		}
@@ -683,8 +683,8 @@ public class ChatActivity extends BaseActivity {
 		voiceIcon = (ImageView) findViewById(R.id.voice_icon);
 		voiceHint = (TextView) findViewById(R.id.voice_hint);
 		messageList = (ListView) findViewById(R.id.message_list);
-		// The footer must be added before initData sets the adapter, which is why initData is
-		// called last in this method.
+		// The footer must be added before initData sets the adapter; BaseActivity calls initData
+		// after this method.
 		messageList.addFooterView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.row_service_hint, null));
 		inputEditText = (PasteEditText) findViewById(R.id.input_edittext);
 		voiceModeView = findViewById(R.id.voice_mode_view);
@@ -725,7 +725,6 @@ public class ChatActivity extends BaseActivity {
 		inputEditText.setOnFocusChangeListener(new FocusBackgroundListener(this));
 		inputEditText.setOnClickListener(new ModeSwitchClickListener(this));
 		inputEditText.addTextChangedListener(new InputTextWatcher(this));
-		initData();
 	}
 
 	final void loadConversation(final String id) {
@@ -864,7 +863,7 @@ public class ChatActivity extends BaseActivity {
 	/**
 	 * send voice
 	 */
-	private void sendVoice(String filePath, String fileName, String length, boolean isResend) {
+	void sendVoice(String filePath, String fileName, String length, boolean isResend) {
 		// A missing recording file returns silently, before the status checks, so no toast is
 		// shown either.
 		if (!(new File(filePath).exists())) {
@@ -936,7 +935,7 @@ public class ChatActivity extends BaseActivity {
 		}
 	}
 
-	private SpannableStringBuilder createEmotionSpan(String emotion) {
+	SpannableStringBuilder createEmotionSpan(String emotion) {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		try {
 			String value = "#[" + emotion + "]#";
@@ -966,7 +965,7 @@ public class ChatActivity extends BaseActivity {
 		return result;
 	}
 
-	private void insertText(CharSequence text) {
+	void insertText(CharSequence text) {
 
 		int startSelection = Selection.getSelectionStart(inputEditText.getText());
 		int endSelection = Selection.getSelectionEnd(inputEditText.getText());
@@ -979,14 +978,14 @@ public class ChatActivity extends BaseActivity {
 
 	}
 
-	private void fetchUser(String userId, final int type) {
+	void fetchUser(String userId, final int type) {
 
 		ApiRequest request = new ApiRequest();
 		loadingDialog.show();
 		request.request("/users/" + userId, null, null, 0, new ServiceInfoCallback(this, type));
 	}
 
-	private void submitRating(final Conversation conversation, String content) {
+	void submitRating(final Conversation conversation, String content) {
 		if (loadingDialog != null) {
 			loadingDialog.show();
 			loadingDialog.setMessage("评价中...");
@@ -994,7 +993,7 @@ public class ChatActivity extends BaseActivity {
 		ApiRequest apiRequest = new ApiRequest();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("user_id", UserManager.getInstance().getUserId());
-		map.put("service_id", conversation.getPullUser().getGroupId());
+		map.put("service_id", conversation.getPullUser().getId());
 		map.put("note", content);
 		// starRating is a float, so the default 5 is sent as "5.0".
 		map.put("star", "" + starRating);

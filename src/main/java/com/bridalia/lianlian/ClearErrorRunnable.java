@@ -12,8 +12,8 @@ class ClearErrorRunnable implements Runnable {
     @Override
          public void run() {
              // homeFragment may not exist yet. In that case there is nothing to hide.
-             if (owner.activity.homeFragment != null) {
-             owner.activity.homeFragment.errorItem
+             if (owner.activity.newsFragment != null) {
+             owner.activity.newsFragment.errorItem
                      .setVisibility(View.GONE);
                  }
         }

@@ -14,7 +14,7 @@ class ConnectionErrorRunnable implements Runnable {
             // -1023 opens the user-removed dialog and -1014 the conflict dialog. Any other code
             // does nothing.
             if (error == -1023) {
-                owner.activity.showUserRemovedDialog();
+                owner.activity.showAccountRemovedDialog();
             } else if (error == -1014) {
                 owner.activity.showConflictDialog();
             }

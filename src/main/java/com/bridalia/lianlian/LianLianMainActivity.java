@@ -166,7 +166,7 @@ public class LianLianMainActivity extends BaseActivity {
 				userRemovedBuilder.setTitle(title);
 				userRemovedBuilder.setMessage(2131361922);
 				userRemovedBuilder.setPositiveButton(2131361970,
-						new AccountRemovedConfirmListener(this));
+						new LogoutDialogListener(this));
 				userRemovedBuilder.setCancelable(false);
 				userRemovedBuilder.create().show();
 				userRemovedShown = true;
@@ -192,7 +192,7 @@ public class LianLianMainActivity extends BaseActivity {
 				conflictBuilder.setTitle(title);
 				conflictBuilder.setMessage(2131361911);
 				conflictBuilder.setPositiveButton(2131361970,
-						new ConflictConfirmListener(this));
+						new ReloginDialogListener(this));
 				conflictBuilder.setCancelable(false);
 				conflictBuilder.create().show();
 				conflictShown = true;
@@ -213,7 +213,7 @@ public class LianLianMainActivity extends BaseActivity {
 		// layout.
 		ViewUtils.inject(this);
 
-		setHeader(0, "", View.GONE);
+		setTitleBar(0, "", View.GONE);
 
 		// 设置铃声
 		try {
@@ -383,7 +383,7 @@ public class LianLianMainActivity extends BaseActivity {
 	}
 
 	public void refreshUnread() {
-		runOnUiThread(new RefreshUnreadTask(this));
+		runOnUiThread(new RefreshRunnable(this));
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 		builder.setAutoCancel(true);
-		Notification mNotification = builder.build();
+		Notification mNotification = builder.getNotification();
 		mNotification.icon = R.drawable.ic_lianlian_logo;
 		//使用系统默认的声音和震动
 		mNotification.defaults |= Notification.DEFAULT_SOUND;      //添加系统默认声音 

@@ -35,17 +35,17 @@ class NewMessageReceiver extends BroadcastReceiver {
 				// For ba.GroupChat, e() is compared with the open conversation. For other types,
 				// the sender is compared.
 				if (latestMessage.g() == ba.GroupChat) {
-					if (latestMessage.e().equals(ChatActivity.instance.getConversationId()))
+					if (latestMessage.e().equals(ChatActivity.instance.getToUserId()))
 						return;
 				} else {
-					if (from.equals(ChatActivity.instance.getConversationId()))
+					if (from.equals(ChatActivity.instance.getToUserId()))
 						return;
 				}
 			}
 			// 注销广播接收者，否则在ChatActivity中会收到这个广播
 			abortBroadcast();
 
-			activity.notifyNewMessage(latestMessage);
+			activity.showNotification(latestMessage);
 
 			// Only text, voice and image update the preview. Other types keep the old preview but
 			// are still marked unread below.
@@ -60,10 +60,10 @@ class NewMessageReceiver extends BroadcastReceiver {
 			}
 			UserManager.getInstance().setUnreadFlag(activity.getApplicationContext(), latestMessage.e(),"y");
 			// Assumes unreadIndicator is already inflated when a message arrives.
-			activity.unreadIndicator.setVisibility(View.VISIBLE);
+			activity.unreadBadge.setVisibility(View.VISIBLE);
 
-			if (activity.homeFragment != null) { // 如果首页不为null，则更新首页
-				activity.homeFragment.refreshD();
+			if (activity.newsFragment != null) { // 如果首页不为null，则更新首页
+				activity.newsFragment.refreshD();
 			}
 		}
 	}

@@ -58,7 +58,7 @@ class NewMessageReceiver2 extends BroadcastReceiver {
 
         // A notification is shown only when the message's conversation differs from toUserId.
         if (!username.equals(activity.toUserId)) {
-            activity.notifyNewMessage(message);
+            activity.showNotification(message);
         }
     }
 }

@@ -26,7 +26,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Returning false on down means this gesture delivers no further events.
-                if (!CommonUtils.isSdcardAvailable()) {
+                if (!CommonUtils.isExternalStorageMounted()) {
                     String st4 = activity.getResources().getString(2131361854);
                     Toast.makeText(activity, st4, Toast.LENGTH_SHORT).show();
                     return false;

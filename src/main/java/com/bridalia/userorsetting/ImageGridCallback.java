@@ -21,7 +21,7 @@ class ImageGridCallback implements ImageCallback {
 	@Override
 	public boolean doInBackground() {
 		// The return value is true when the scan found no images.
-		activity.adapter.setItems(ImageHelper.scanImages(activity));
+		activity.adapter.setPaths(ImageHelper.scanImages(activity));
 
 		return activity.adapter.isEmpty();
 	}

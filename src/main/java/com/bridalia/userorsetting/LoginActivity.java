@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity
         finish();
     }
 
-    private void login(final String userid, final String numpwd, final boolean fromQuickTest)
+    void login(final String userid, final String numpwd, final boolean fromQuickTest)
     {
         // The chat username is refreshed before every login, so a changed account is used.
         Tapplication.chatUsername = Tapplication.getInstance().getChatUsername();

@@ -47,7 +47,7 @@ public class SerchActivity extends BaseActivity {
 	private String gender = "全部"; // 性别标签,所属Tab标签
 	TagAdapter adapter;
 	String selectedType=null;
-	ArrayList extraServices = new ArrayList();
+	ArrayList<TextView> extraServices = new ArrayList<TextView>();
 	/**
 	 * Resets all three tabs to the unselected background, then highlights the given one. Padding
 	 * is set again after each background change because a new background drawable can replace the

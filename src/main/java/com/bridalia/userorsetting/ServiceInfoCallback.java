@@ -47,7 +47,7 @@ class ServiceInfoCallback implements ApiCallback {
 					, activity.avatar);
 
 			// 设置标题栏
-			activity.setHeaderBar(R.drawable.logo, activity.service.getNickname(),
+			activity.setTitleBar(R.drawable.logo, activity.service.getNickname(),
 					View.GONE);
 
 			// 名字

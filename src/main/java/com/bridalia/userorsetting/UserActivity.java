@@ -56,7 +56,7 @@ public class UserActivity extends BaseActivity {
 		contentView = View.inflate(this, R.layout.c_5, null);
 		setContentView(contentView);
 		ViewUtils.inject(this);
-		super.setTitleBar(R.drawable.arrow_left, UserManager.getInstance().getOutTime(), "保存");
+		super.setTitleBarWithSubtitle(R.drawable.arrow_left, UserManager.getInstance().getOutTime(), "保存");
 		httpClient = new ApiRequest();
 		wheelLayout = View.inflate(this, R.layout.menu_wheel_selector, null);
 		wheelView = (WheelView) wheelLayout.findViewById(R.id.host);

@@ -48,7 +48,7 @@ class UserModifyCallback implements ApiCallback {
 				activity.showToast("修改成功");
 
 				// The header title comes from UserManager's token, not from the new nickname.
-				activity.setHeaderBar(R.drawable.logo, UserManager
+				activity.setTitleBar(R.drawable.logo, UserManager
 						.getInstance().getToken(), View.GONE);
 
 				activity.nicknameView.setText(user.getNickname());

@@ -17,7 +17,7 @@ class VoiceAnimationRunnable implements Runnable {
     @Override
 	public void run() {
 
-        if (runnable.activity.audioPlayer.mediaPlayer.isPlaying()) {
+        if (runnable.activity.audioPlayer.player.isPlaying()) {
             runnable.activity.playIcon
                     .setImageResource(R.anim.ll_details_speaker_animation);
             // The cast holds only while ll_details_speaker_animation is an animation-list

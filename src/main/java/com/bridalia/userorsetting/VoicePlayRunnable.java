@@ -15,7 +15,7 @@ class VoicePlayRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.audioPlayer.play(ServerUrl.of("http://www.app-host.example")
+		activity.audioPlayer.loadSource(ServerUrl.of("http://www.app-host.example")
 				+ activity.service.getVoice());
         activity.handler.postDelayed(new VoiceAnimationRunnable(this), 50L);
 	}

@@ -131,12 +131,12 @@ public class LoginServiceActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onInitView() {
+	protected void initView() {
 		
 	}
 
 	@Override
-	protected void onInitData() {
+	protected void initData() {
 		
 	}
 	
