@@ -4,8 +4,8 @@ package com.easemob.chat;
 public class ah {
     boolean sound = true;
     boolean vibrate = true;
-    boolean useRoster;
-    boolean requireAck = true;
+    boolean flagI;
+    boolean flagF = true;
     di notifyListener;
     dj clickListener;
 
@@ -27,14 +27,14 @@ public class ah {
         vibrate = on;
     }
 
-    /** Use the roster (contacts) service. */
+    /** A flag the app sets at start; its callers don't show its meaning and the hub reads none. */
     public void i(boolean on) {
-        useRoster = on;
+        flagI = on;
     }
 
-    /** Ask for read acks. */
+    /** A flag the app sets at start; its callers don't show its meaning and the hub reads none. */
     public void f(boolean on) {
-        requireAck = on;
+        flagF = on;
     }
 
     public void a(di listener) {
