@@ -64,7 +64,7 @@ public class MainFragment extends BaseFragment {
 		if (flag == 1) {
 			mLdDialog.show();
 		}
-		new ApiRequest().request("/services?page=" + page + "&nickname=" + encode(nickname) + "&service_type="
+		new ApiRequest().request("/users?page=" + page + "&nickname=" + encode(nickname) + "&service_type="
 				+ encode(serviceType) + "&gender=" + encode(gender), null, null, 0, new ApiCallback() {
 					@Override
 					public void error() {

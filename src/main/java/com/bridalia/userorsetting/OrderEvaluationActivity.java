@@ -70,7 +70,7 @@ public class OrderEvaluationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		String userId = UserManager.getInstance().getUserId();
 		loadingDialog.show();
-		new ApiRequest().request("/conversations?user_id=" + userId + "&is_rate=0", null, null, 0,
+		new ApiRequest().request("/users/" + userId + "/unrated_conversations", null, null, 0,
 				new OrderConversationsCallback(this));
 		new ApiRequest().request("/rates?user_id=" + userId, null, null, 0,
 				new OrderEvaluationRatesCallback(this));

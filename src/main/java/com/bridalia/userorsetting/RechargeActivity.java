@@ -109,7 +109,6 @@ public class RechargeActivity extends BaseActivity {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("_method", "PATCH");
 		param.put("status", resultStatus);
-		param.put("is_payed", "1");
 		loadingDialog.show();
 		new ApiRequest().request("/purchases/" + order.getId(), param, null, 1, new PayPurchaseCallback(this));
 	}

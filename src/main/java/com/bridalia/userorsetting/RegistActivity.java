@@ -134,8 +134,10 @@ public class RegistActivity extends BaseActivity
                 showToast("手机号格式不正确");
                 return;
             }
+            Map<String, String> codeParam = new HashMap<String, String>();
+            codeParam.put("phone", phone);
             loadingDialog.show();
-            httpClient.request("/users/validation_code?phone=" + phone, null, null, 0, new ValidationCodeCallback(this));
+            httpClient.request("/users/validation_code", codeParam, null, 1, new ValidationCodeCallback(this));
             break;
         case R.id.tv_rigst_next:
             if (!CommonUtils.isNetworkAvailable(this))
