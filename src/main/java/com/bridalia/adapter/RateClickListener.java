@@ -24,7 +24,7 @@ class RateClickListener implements View.OnClickListener {
 				adapter.context,
 				new RateDialogCallbacks(this),
 				2131427339, entity);
-		adapter.rateDialog.setUserName(entity.getPullUser().getNickname());
+		adapter.rateDialog.setName(entity.getPullUser().getNickname());
 		adapter.rateDialog.show();
 
 	}
