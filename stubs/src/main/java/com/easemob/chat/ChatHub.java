@@ -292,12 +292,7 @@ public final class ChatHub {
         message.body = new CmdMessageBody(action);
         synchronized (ChatHub.class) {
             for (String user : recipients(message)) {
-                if (user.equals(currentUser)) {
-                    Intent intent = new Intent(l.c().j());
-                    intent.putExtra("msgid", message.msgId);
-                    intent.putExtra("message", message.receivedCopy());
-                    broadcast(intent);
-                }
+                handOver(user, message.receivedCopy());
             }
         }
     }
@@ -411,19 +406,23 @@ public final class ChatHub {
             if (blacklistOf(user).contains(message.from)) {
                 continue;
             }
-            EMMessage copy = message.receivedCopy();
-            if (user.equals(currentUser)) {
-                arrive(copy);
-            } else {
-                List<EMMessage> mail = mailboxes.get(user);
-                if (mail == null) {
-                    mail = new ArrayList<EMMessage>();
-                    mailboxes.put(user, mail);
-                }
-                mail.add(copy);
-            }
+            handOver(user, message.receivedCopy());
         }
         return null;
+    }
+
+    /** To the current user at once; to anyone else through their mailbox. */
+    private static void handOver(String user, EMMessage copy) {
+        if (user.equals(currentUser)) {
+            arrive(copy);
+        } else {
+            List<EMMessage> mail = mailboxes.get(user);
+            if (mail == null) {
+                mail = new ArrayList<EMMessage>();
+                mailboxes.put(user, mail);
+            }
+            mail.add(copy);
+        }
     }
 
     private static List<String> recipients(EMMessage message) {
@@ -441,8 +440,16 @@ public final class ChatHub {
         return users;
     }
 
-    /** A message reaches the current user: into the conversation, then the new-message broadcast. */
+    /** A message reaches the current user: a command as the CMD broadcast; any other into its
+     * conversation, then the new-message broadcast. */
     private static void arrive(EMMessage message) {
+        if (message.type == bd.CMD) {
+            Intent intent = new Intent(l.c().j());
+            intent.putExtra("msgid", message.msgId);
+            intent.putExtra("message", message);
+            hold(intent);
+            return;
+        }
         String id = message.chatType == ba.GroupChat ? message.to : message.from;
         if (message.body instanceof FileMessageBody) {
             FileMessageBody body = (FileMessageBody) message.body;
@@ -456,12 +463,17 @@ public final class ChatHub {
         Intent intent = new Intent(l.c().i());
         intent.putExtra("msgid", message.msgId);
         intent.putExtra("from", message.from);
+        hold(intent);
+        notifyInBackground(message);
+    }
+
+    /** Broadcasts now, or once the app says it is ready. */
+    private static void hold(Intent intent) {
         if (appInited) {
             broadcast(intent);
         } else {
             heldBroadcasts.add(intent);
         }
-        notifyInBackground(message);
     }
 
     /** Posts a notification through the options' providers while the app is not in front. */
