@@ -15,4 +15,9 @@ public class ShareSDK {
 
 	public static void stopSDK() {
 	}
+
+	/** The share target of this ShareSDK name ("Wechat", "WechatMoments", "SinaWeibo", "QZone", "QQ"). */
+	public static Platform getPlatform(Context context, String name) {
+		return new Platform(context, name);
+	}
 }
