@@ -32,6 +32,9 @@ public class GroupChatManager implements PacketListener {
     private final PacketListener presenceListener = new GroupPresenceListener(this);
     private final GroupInvitationListener invitationListener = new GroupInvitationListener(this);
 
+    GroupChatManager() {
+    }
+
     public static GroupChatManager getInstance() {
         return instance;
     }
