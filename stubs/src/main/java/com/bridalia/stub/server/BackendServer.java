@@ -31,6 +31,8 @@ import java.util.concurrent.Executors;
 
 public class BackendServer implements HttpHandler {
 
+    static final int QUICK_MATCH_COST = 2;
+
     private final BackendData data;
     private HttpServer server;
 
@@ -130,6 +132,8 @@ public class BackendServer implements HttpHandler {
             } else if (second != null && get && data.conversations.containsKey(second)) {
                 return new JSONObject().put("converstaion", data.conversation(data.conversations.get(second)));
             }
+        } else if ("quick_matches".equals(first) && post) {
+            return quickMatch(form);
         } else if ("service_types".equals(first) && get) {
             return serviceTypes();
         } else if ("likes".equals(first)) {
@@ -278,6 +282,13 @@ public class BackendServer implements HttpHandler {
         } else if (cost > BackendData.number(customer.get("account_out"))) {
             return new JSONObject().put("message", "鲜花余额不足，请先充值");
         }
+        Map<String, String> conversation = openConversation(customer, lover, form.get("hours"), form.get("type"), cost);
+        return new JSONObject().put("online", lover.get("is_online"))
+                .put("converstaion", data.conversation(conversation));
+    }
+
+    private Map<String, String> openConversation(Map<String, String> customer, Map<String, String> lover,
+            String hoursText, String type, int cost) {
         BackendData.add(customer, "account_out", -cost);
         BackendData.add(lover, "account_in", cost);
         long now = System.currentTimeMillis();
@@ -285,20 +296,44 @@ public class BackendServer implements HttpHandler {
         conversation.put("id", data.newId());
         conversation.put("from_id", customer.get("id"));
         conversation.put("to_id", lover.get("id"));
-        conversation.put("hours", form.get("hours"));
-        conversation.put("type", form.get("type"));
+        conversation.put("hours", hoursText);
+        conversation.put("type", type);
         conversation.put("count", String.valueOf(cost));
         conversation.put("name", lover.get("nickname"));
         conversation.put("created_at", BackendData.format(now));
         conversation.put("updated_at", BackendData.format(now));
-        double hours = Double.parseDouble(form.get("hours").length() == 0 ? "0" : form.get("hours"));
+        double hours = Double.parseDouble(hoursText.length() == 0 ? "0" : hoursText);
         conversation.put("end_time", BackendData.format(now + (long) (hours * 3600 * 1000)));
         conversation.put("is_active", "1".equals(lover.get("is_online")) ? "1" : "2");
         conversation.put("is_rate", "0");
         conversation.put("groupid", ChatHub.createGroup("lianlian" + lover.get("id"), "lianlian" + customer.get("id")));
         data.conversations.put(conversation.get("id"), conversation);
-        return new JSONObject().put("online", lover.get("is_online"))
-                .put("converstaion", data.conversation(conversation));
+        return conversation;
+    }
+
+    /**
+     * The quick match (TwoYuan): for QUICK_MATCH_COST flowers, a half-hour conversation with an
+     * online service lover of the asked service type (any, when empty). The service lover's phone
+     * answers through the chat: a CMD "start-<conversation id>" to the customer.
+     */
+    private JSONObject quickMatch(Forms form) throws JSONException {
+        Map<String, String> customer = data.users.get(form.get("user_id"));
+        if (customer == null) {
+            return new JSONObject().put("error", "用户不存在");
+        } else if (QUICK_MATCH_COST > BackendData.number(customer.get("account_out"))) {
+            return new JSONObject().put("error", "鲜花余额不足，请先充值");
+        }
+        String serviceType = form.get("service_type");
+        for (Map<String, String> lover : data.users.values()) {
+            if ("service".equals(lover.get("role")) && "1".equals(lover.get("is_online"))
+                    && (serviceType.length() == 0 || serviceType.equals(lover.get("service_type")))) {
+                Map<String, String> conversation = openConversation(customer, lover, "0.5", "word", QUICK_MATCH_COST);
+                ChatHub.sendCmd("lianlian" + lover.get("id"), "lianlian" + customer.get("id"),
+                        "start-" + conversation.get("id"));
+                return new JSONObject().put("success", true);
+            }
+        }
+        return new JSONObject().put("error", "暂时没有空闲的恋人，请稍后再试~");
     }
 
     private List<Map<String, String>> conversationsOf(Map<String, String> customer) {
