@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridalia.common.entity.Conversation;
 import com.bridalia.common.gif.GifDecoder;
 import com.bridalia.common.gif.GifSpan;
-import com.bridalia.common.manager.user.UserManager;
+import com.bridalia.common.data.user.UserManager;
 import com.bridalia.lianlian.R;
 
 import java.io.IOException;

@@ -16,7 +16,7 @@ import com.easemob.chat.ba;
 import com.easemob.chat.bb;
 import com.easemob.chat.bc;
 import com.easemob.chat.l;
-import com.bridalia.common.manager.setting.SettingsManager;
+import com.bridalia.common.chat.helper.SettingsManager;
 import com.bridalia.lianlian.ChatActivity;
 import com.bridalia.lianlian.R;
 

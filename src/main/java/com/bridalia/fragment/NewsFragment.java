@@ -20,7 +20,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bridalia.adapter.ChatRecordAdapter;
-import com.bridalia.common.a.c.UserManager;
+import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.api.ApiCallback;
 import com.bridalia.common.api.ApiRequest;
 import com.bridalia.common.entity.Conversation;

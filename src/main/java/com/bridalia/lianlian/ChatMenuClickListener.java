@@ -3,7 +3,7 @@ package com.bridalia.lianlian;
 import android.content.Intent;
 import android.view.View;
 
-import com.bridalia.common.storage.prefs.UserManager;
+import com.bridalia.common.data.user.UserManager;
 import com.bridalia.userorsetting.IssuesActivity;
 import com.bridalia.userorsetting.RechargeActivity;
 import com.bridalia.userorsetting.ServiceInfoActivity;

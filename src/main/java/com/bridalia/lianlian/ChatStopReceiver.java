@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMMessage;
-import com.bridalia.common.storage.prefs.UserManager;
+import com.bridalia.common.data.user.UserManager;
 
 class ChatStopReceiver extends BroadcastReceiver {
         final ChatActivity activity;

@@ -3,7 +3,7 @@ package com.bridalia.lianlian;
 import android.content.Intent;
 import android.view.View;
 
-import com.bridalia.common.storage.prefs.UserManager;
+import com.bridalia.common.data.user.UserManager;
 
 class MainEntryClickListener implements View.OnClickListener {
     final WecomeActivity activity;

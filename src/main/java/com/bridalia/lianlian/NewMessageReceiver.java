@@ -10,7 +10,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.ba;
 import com.easemob.chat.bd;
 import com.easemob.chat.l;
-import com.bridalia.common.storage.prefs.UserManager;
+import com.bridalia.common.data.user.UserManager;
 
 /**
  * Receives the ordered broadcast for new chat messages on the main screen.

@@ -8,7 +8,7 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.ba;
 import com.easemob.chat.bd;
-import com.bridalia.common.chat.prefs.UserManager;
+import com.bridalia.common.data.user.UserManager;
 
 /**
  * 接收新消息广播

@@ -1,6 +1,6 @@
 package com.bridalia.lianlian;
 
-import com.bridalia.common.storage.prefs.UserManager;
+import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.view.SimpleDialogListener;
 
 class SetOfflineListener implements SimpleDialogListener {

@@ -3,7 +3,7 @@ package com.bridalia.lianlian;
 import android.content.Intent;
 
 import com.bridalia.common.entity.Conversation;
-import com.bridalia.common.storage.prefs.UserManager;
+import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.view.UserInfoActionListener;
 import com.bridalia.userorsetting.ServiceInfoActivity;
 

@@ -3,7 +3,7 @@ package com.bridalia.lianlian;
 import com.bridalia.common.api.ApiCallback;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.entity.PullUser;
-import com.bridalia.common.storage.prefs.UserManager;
+import com.bridalia.common.data.user.UserManager;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.bridalia.common.entity.PullUser;
-import com.bridalia.common.manager.user.UserManager;
+import com.bridalia.common.data.user.UserManager;
 import com.bridalia.http.AsyncResponseHandler;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.bridalia.common.api.ApiCallback;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.entity.Conversation;
-import com.bridalia.common.manager.user.UserManager;
+import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.util.TextUtil;
 import com.bridalia.lianlian.ChatActivity;
 

@@ -8,7 +8,7 @@ import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.util.BitmapCompressor;
 
 /**
- * Decodes the captured bytes, stores the compressed bitmap in Tapplication.capturedPhoto, then
+ * Decodes the captured bytes, stores the compressed bitmap in Tapplication.cameraPhotoData, then
  * posts the raw bytes to the activity's handler.
  */
 class PictureSaveThread extends Thread{
@@ -24,7 +24,7 @@ class PictureSaveThread extends Thread{
     @Override
     public void run() {
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        Tapplication.capturedPhoto = BitmapCompressor.scaleAndCompress(bitmap, pictureCallback.cameraActivity);
+        Tapplication.cameraPhotoData = BitmapCompressor.scaleAndCompress(bitmap, pictureCallback.cameraActivity);
         // scaleAndCompress must hand back a separate bitmap, because this one is recycled straight
         // after.
         bitmap.recycle();

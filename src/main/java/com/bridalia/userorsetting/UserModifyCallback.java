@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.bridalia.common.api.ApiCallback;
 import com.bridalia.common.entity.PullUser;
-import com.bridalia.common.manager.user.UserManager;
+import com.bridalia.common.data.user.UserManager;
 
 /**
  * After a modification, saves the returned avatar and nickname and refreshes the header and

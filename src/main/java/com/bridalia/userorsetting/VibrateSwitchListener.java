@@ -3,7 +3,7 @@ package com.bridalia.userorsetting;
 import android.widget.CompoundButton;
 
 import com.easemob.chat.l;
-import com.bridalia.common.manager.settings.SettingsManager;
+import com.bridalia.common.chat.helper.SettingsManager;
 
 /**
  * Keeps the chat SDK options, SettingsManager and the status label in step for vibration.

@@ -29,11 +29,17 @@ public class Tapplication extends Application {
     public static Context context;
 
     public static String logTag = "Tapplication";
-    public static String defaultNumber = "88888";
-    public static boolean flag = false;
-    public static boolean enabled = true;
-    public static byte[] cachedBytes = null;
-    public static String token = "";
+    public static String partnerId = "88888";
+    public static boolean loggedIn = false;
+    public static boolean needRefreshHome = true;
+    public static byte[] cameraPhotoData = null;
+    public static String deviceId = "";
+    /** The chat nick; "" until one is known. */
+    public static String currentUserNick = "";
+    /** The chat user name of the login in progress. */
+    public static String chatUsername;
+    /** An ordered chat is waiting for the service lover to confirm it. */
+    public static boolean waitingConfirm = false;
     public static RequestQueue requestQueue;
     public final String usernameKey = "username";
 
@@ -78,24 +84,42 @@ public class Tapplication extends Application {
     }
 
 
-    public void setMessageListener(com.easemob.a_2 messageListener) {
-        chatHelper.setMessageListener(messageListener);
+    public void logout(com.easemob.a_2 messageListener) {
+        chatHelper.logout(messageListener);
     }
 
-    public void setUser(String user) {
+    public void setUserName(String user) {
         chatHelper.setUser(user);
     }
 
-    public Map getInfoMap() {
+    public Map getContacts() {
         return chatHelper.getInfoMap();
     }
 
-    public void removeUser(String user) {
-        chatHelper.removeUser(user);
+    public void setPassword(String user) {
+        chatHelper.setPassword(user);
     }
 
-    public String getUser() {
-        return chatHelper.getUser();
+    public String getUserName() {
+        return chatHelper.getCurrentUser();
+    }
+
+    public String getChatUsername() {
+        return getUserName();
+    }
+
+    /** The chat password (the account's login password). */
+    public void setAccount(String password) {
+        setPassword(password);
+    }
+
+    public void setNickname(String password) {
+        setPassword(password);
+    }
+
+    /** Logs out; the callback, if any, hears the outcome. */
+    public void setCallback(com.easemob.a_2 callback) {
+        logout(callback);
     }
     //环信
 
