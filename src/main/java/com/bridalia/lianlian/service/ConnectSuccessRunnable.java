@@ -21,7 +21,7 @@ class ConnectSuccessRunnable implements Runnable {
 
         // Opens the chat with the fixed user id "customers" and forwards image and price from the
         // starting intent. The finish makes Back skip this screen.
-        parent.activity.startActivity(new Intent(parent.activity, ChatActivity.class)
+        parent.activity.startActivity(new Intent(parent.activity, ChatServiceActivity.class)
                 .putExtra("userId", "customers")
                 .putExtra("image", parent.activity.image)
                 .putExtra("price", parent.activity.price));

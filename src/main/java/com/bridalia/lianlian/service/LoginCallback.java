@@ -46,7 +46,7 @@ class LoginCallback implements a_2 {
                 dialog.dismiss();
             }
 
-            activity.startActivity(new Intent(activity, ChatActivity.class)
+            activity.startActivity(new Intent(activity, ChatServiceActivity.class)
                     .putExtra("userId", "customers")
                     .putExtra("image", activity.image)
                     .putExtra("price", activity.price));
