@@ -34,6 +34,14 @@ public class ApiRequest {
         this.path = path;
     }
 
+    private ApiRequest copy() {
+        ApiRequest copy = new ApiRequest();
+        copy.setPath(path);
+        copy.setResponseClass(responseClass);
+        copy.setCallback(callback);
+        return copy;
+    }
+
     /**
      * Builds one Volley request for path, appended to the fixed API base, and queues it. A null or
      * empty path, or a null callback, returns without sending, so no callback ever runs in those
@@ -55,9 +63,10 @@ public class ApiRequest {
         }
 
         String url = ServerUrl.of("https://www.chatapp.example/api"+this.path);
-        // Both listeners keep this instance and read its callback and response class only when the
-        // reply arrives, so changing those fields before then changes how the reply is delivered.
-        request = new ParamStringRequest(this, requestType, url, new ApiResponseListener(this), new ApiErrorListener(this), params);
+        // Both listeners keep a copy of this request's callback and response class, so a later
+        // request on this instance cannot redirect a reply that is still on its way.
+        ApiRequest sent = copy();
+        request = new ParamStringRequest(sent, requestType, url, new ApiResponseListener(sent), new ApiErrorListener(sent), params);
 
         // 设置超时时间为20秒，最大重试次数为1次。
         request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1, 1.0f));
