@@ -5,6 +5,7 @@ package org.jivesoftware.smackx.packet;
 
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.provider.PacketExtensionProvider;
+import org.jivesoftware.smack.util.StringUtils;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -18,6 +19,8 @@ public class MUCUser implements PacketExtension {
 	private Apply apply;
 	private Accept accept;
 	private Decline decline;
+	/** The element as received, children (item, status, destroy ...) included. */
+	private String xml;
 
 	public String getElementName() {
 		return ELEMENT;
@@ -40,31 +43,18 @@ public class MUCUser implements PacketExtension {
 	}
 
 	public String toXML() {
-		StringBuilder buf = new StringBuilder();
-		buf.append('<').append(ELEMENT).append(" xmlns=\"").append(NAMESPACE).append("\">");
-		if (apply != null) {
-			apply.toXML(buf);
-		}
-		if (accept != null) {
-			accept.toXML(buf);
-		}
-		if (decline != null) {
-			decline.toXML(buf);
-		}
-		return buf.append("</").append(ELEMENT).append('>').toString();
+		return xml != null ? xml : "<" + ELEMENT + " xmlns=\"" + NAMESPACE + "\"/>";
 	}
 
 	/** One child: its from, to, nick attribute and reason element. */
 	abstract static class Item {
-		final String element;
 		final String nickAttribute;
 		String from;
 		String to;
 		String nick;
 		String reason;
 
-		Item(String element, String nickAttribute) {
-			this.element = element;
+		Item(String nickAttribute) {
 			this.nickAttribute = nickAttribute;
 		}
 
@@ -79,32 +69,12 @@ public class MUCUser implements PacketExtension {
 		public String getReason() {
 			return reason;
 		}
-
-		void toXML(StringBuilder buf) {
-			buf.append('<').append(element);
-			attribute(buf, "from", from);
-			attribute(buf, "to", to);
-			attribute(buf, nickAttribute, nick);
-			buf.append('>');
-			if (reason != null) {
-				buf.append("<reason>").append(org.jivesoftware.smack.util.StringUtils.escapeForXML(reason))
-						.append("</reason>");
-			}
-			buf.append("</").append(element).append('>');
-		}
-
-		private static void attribute(StringBuilder buf, String name, String value) {
-			if (value != null) {
-				buf.append(' ').append(name).append("=\"")
-						.append(org.jivesoftware.smack.util.StringUtils.escapeForXML(value)).append('"');
-			}
-		}
 	}
 
 	/** A user's request to join the room; toNick names the room. */
 	public static class Apply extends Item {
 		Apply() {
-			super("apply", "tonick");
+			super("tonick");
 		}
 
 		public String getToNick() {
@@ -115,7 +85,7 @@ public class MUCUser implements PacketExtension {
 	/** The room owner's acceptance of a request; fromNick names the room. */
 	public static class Accept extends Item {
 		Accept() {
-			super("accept", "fromnick");
+			super("fromnick");
 		}
 
 		public String getFromNick() {
@@ -126,7 +96,7 @@ public class MUCUser implements PacketExtension {
 	/** A declined invitation or request. */
 	public static class Decline extends Item {
 		Decline() {
-			super("decline", "fromnick");
+			super("fromnick");
 		}
 
 		public String getFromNick() {
@@ -138,29 +108,46 @@ public class MUCUser implements PacketExtension {
 	public static class Provider implements PacketExtensionProvider {
 		public PacketExtension parseExtension(XmlPullParser parser) throws Exception {
 			MUCUser user = new MUCUser();
+			StringBuilder xml = new StringBuilder();
 			Item item = null;
+			String current = null;
+			int depth = 0;
 			while (true) {
-				int event = parser.next();
-				if (event == XmlPullParser.START_TAG) {
+				if (parser.getEventType() == XmlPullParser.START_TAG) {
 					String name = parser.getName();
-					if ("apply".equals(name)) {
-						item = user.apply = new Apply();
-					} else if ("accept".equals(name)) {
-						item = user.accept = new Accept();
-					} else if ("decline".equals(name)) {
-						item = user.decline = new Decline();
-					} else if ("reason".equals(name) && item != null) {
-						item.reason = parser.nextText();
-						continue;
-					} else {
-						continue;
+					xml.append('<').append(name);
+					if (depth++ == 0) {
+						xml.append(" xmlns=\"").append(NAMESPACE).append('"');
 					}
-					item.from = parser.getAttributeValue("", "from");
-					item.to = parser.getAttributeValue("", "to");
-					item.nick = parser.getAttributeValue("", item.nickAttribute);
-				} else if (event == XmlPullParser.END_TAG && ELEMENT.equals(parser.getName())) {
-					return user;
+					for (int i = 0; i < parser.getAttributeCount(); i++) {
+						xml.append(' ').append(parser.getAttributeName(i)).append("=\"")
+								.append(StringUtils.escapeForXML(parser.getAttributeValue(i))).append('"');
+					}
+					xml.append('>');
+					current = name;
+					Item started = "apply".equals(name) ? (user.apply = new Apply())
+							: "accept".equals(name) ? (user.accept = new Accept())
+							: "decline".equals(name) ? (user.decline = new Decline()) : null;
+					if (started != null) {
+						item = started;
+						item.from = parser.getAttributeValue("", "from");
+						item.to = parser.getAttributeValue("", "to");
+						item.nick = parser.getAttributeValue("", item.nickAttribute);
+					}
+				} else if (parser.getEventType() == XmlPullParser.TEXT) {
+					xml.append(StringUtils.escapeForXML(parser.getText()));
+					if ("reason".equals(current) && item != null) {
+						item.reason = parser.getText();
+					}
+				} else if (parser.getEventType() == XmlPullParser.END_TAG) {
+					xml.append("</").append(parser.getName()).append('>');
+					current = null;
+					if (--depth == 0) {
+						user.xml = xml.toString();
+						return user;
+					}
 				}
+				parser.next();
 			}
 		}
 	}
