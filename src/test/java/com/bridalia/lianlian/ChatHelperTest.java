@@ -56,6 +56,7 @@ public class ChatHelperTest {
     @Test
     public void logoutSignsOutOfTheChatServerAndTellsTheCaller() {
         assertTrue(SettingsManager.getInstance().isLoggedIn());
+        assertTrue(app.getContacts().isEmpty());
         app.logout(callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ChatHelper.getInstance().isLoggedIn());
