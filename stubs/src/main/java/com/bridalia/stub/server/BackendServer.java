@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer implements HttpHandler {
@@ -35,6 +36,7 @@ public class BackendServer implements HttpHandler {
 
     private final BackendData data;
     private HttpServer server;
+    private ExecutorService executor;
 
     public BackendServer() throws IOException {
         InputStream seed = BackendServer.class.getResourceAsStream("seed.txt");
@@ -48,7 +50,8 @@ public class BackendServer implements HttpHandler {
     public synchronized String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this);
-        server.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -56,6 +59,7 @@ public class BackendServer implements HttpHandler {
     public synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            executor.shutdown();
             server = null;
         }
     }
@@ -90,7 +94,7 @@ public class BackendServer implements HttpHandler {
             } else {
                 send(exchange, 200, "application/json; charset=UTF-8", answer.toString().getBytes("UTF-8"));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
         }
     }
@@ -289,6 +293,7 @@ public class BackendServer implements HttpHandler {
 
     private Map<String, String> openConversation(Map<String, String> customer, Map<String, String> lover,
             String hoursText, String type, int cost) {
+        double hours = Double.parseDouble(hoursText.length() == 0 ? "0" : hoursText);
         BackendData.add(customer, "account_out", -cost);
         BackendData.add(lover, "account_in", cost);
         long now = System.currentTimeMillis();
@@ -302,7 +307,6 @@ public class BackendServer implements HttpHandler {
         conversation.put("name", lover.get("nickname"));
         conversation.put("created_at", BackendData.format(now));
         conversation.put("updated_at", BackendData.format(now));
-        double hours = Double.parseDouble(hoursText.length() == 0 ? "0" : hoursText);
         conversation.put("end_time", BackendData.format(now + (long) (hours * 3600 * 1000)));
         conversation.put("is_active", "1".equals(lover.get("is_online")) ? "1" : "2");
         conversation.put("is_rate", "0");
