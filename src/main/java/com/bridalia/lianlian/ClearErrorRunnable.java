@@ -11,7 +11,7 @@ class ClearErrorRunnable implements Runnable {
 
     @Override
          public void run() {
-             // homeFragment may not exist yet. In that case there is nothing to hide.
+             // newsFragment may not exist yet. In that case there is nothing to hide.
              if (owner.activity.newsFragment != null) {
              owner.activity.newsFragment.errorItem
                      .setVisibility(View.GONE);

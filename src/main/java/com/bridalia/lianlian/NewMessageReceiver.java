@@ -59,7 +59,7 @@ class NewMessageReceiver extends BroadcastReceiver {
 				UserManager.getInstance().setLastMessage(activity.getApplicationContext(), latestMessage.e(),"[图片]");
 			}
 			UserManager.getInstance().setUnreadFlag(activity.getApplicationContext(), latestMessage.e(),"y");
-			// Assumes unreadIndicator is already inflated when a message arrives.
+			// Assumes unreadBadge is already inflated when a message arrives.
 			activity.unreadBadge.setVisibility(View.VISIBLE);
 
 			if (activity.newsFragment != null) { // 如果首页不为null，则更新首页
