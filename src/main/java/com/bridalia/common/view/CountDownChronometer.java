@@ -190,7 +190,7 @@ public class CountDownChronometer extends TextView {
 	/**
 	 * Source-only annotation that limits an int to 0 or 1.
 	 */
-	@IntDef({0L, 1L})
+	@IntDef({0, 1})
 	@Retention(RetentionPolicy.SOURCE)
 	@interface Flag {}
 }
