@@ -1,0 +1,52 @@
+package com.bridalia.lianlian.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.easemob.a_2;
+import com.easemob.chat.ChatHub;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.l;
+import com.bridalia.lianlian.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The customer-service chat sends to the service account and shows its answer. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatServiceActivityTest {
+
+    @Test
+    public void quickReplyIsSentToTheServiceAndTheAnswerShows() {
+        ChatHub.reset();
+        l.c().a("abc123", "pw", new a_2() {
+            public void a() {
+            }
+
+            public void a(int code, String message) {
+            }
+
+            public void b(int progress, String status) {
+            }
+        });
+        ChatServiceActivity activity = Robolectric.buildActivity(ChatServiceActivity.class,
+                new Intent().putExtra("userId", "customers")).setup().get();
+
+        activity.findViewById(R.id.btn_quickly_reply).performClick();
+        activity.findViewById(R.id.btn_send).performClick();
+        EMMessage sent = ChatHub.mailbox("customers").get(0);
+        assertEquals(activity.getString(R.string.Quickly_reply), ((TextMessageBody) sent.b()).a());
+        assertEquals("", activity.inputEditText.getText().toString());
+
+        ChatHub.sendAs("customers", "abc123", "您好");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.chatAdapter.getCount());
+        assertEquals("您好", ((TextMessageBody) activity.chatAdapter.getItem(1).b()).a());
+    }
+}
