@@ -59,6 +59,15 @@ public class MessageAdapter extends BaseAdapter {
 	Activity activity;
 	private String username;
 	private OnFinishListener onFinishListener;
+	/** A received row's avatar opens the other party's profile through onFinishListener. */
+	private View.OnClickListener avatarClick = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			if (onFinishListener != null) {
+				onFinishListener.onFinish();
+			}
+		}
+	};
 	private am conversation;
 	private LayoutInflater inflater;
 	/** The progress timer of each image or video being sent, by message id. */
@@ -164,14 +173,7 @@ public class MessageAdapter extends BaseAdapter {
 		if (message.b == bb.SEND) {
 			showSendState(message, holder, position);
 		} else {
-			holder.headImage.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (onFinishListener != null) {
-						onFinishListener.onFinish();
-					}
-				}
-			});
+			holder.headImage.setOnClickListener(avatarClick);
 		}
 		return convertView;
 	}

@@ -21,6 +21,7 @@ import com.easemob.chat.bc;
 import com.easemob.chat.l;
 import com.bridalia.lianlian.ChatActivity;
 import com.bridalia.lianlian.R;
+import com.bridalia.userorsetting.ServiceInfoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,5 +116,20 @@ public class MessageAdapterTest {
         shadowOf(activity).receiveResult(confirm, Activity.RESULT_OK, new Intent().putExtra("position", 0));
         assertEquals(View.GONE, row(0).findViewById(R.id.msg_status).getVisibility());
         assertEquals(bc.SUCCESS, ((EMMessage) list.getAdapter().getItem(0)).c);
+    }
+
+    @Test
+    public void receivedAvatarInAServiceChatOpensTheServiceProfile() {
+        String groupId = ChatHub.createGroup("lianlian9", "lianlian1");
+        Intent intent = new Intent().putExtra("groupId", groupId).putExtra("userId", "lianlian9")
+                .putExtra("name", "小九").putExtra("is_active", "1");
+        activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        list = (ListView) activity.findViewById(R.id.message_list);
+        ChatHub.sendAs("lianlian9", groupId, "在吗");
+
+        row(0).findViewById(R.id.iv_userhead).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServiceInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("9", profile.getStringExtra("service"));
     }
 }
