@@ -152,6 +152,8 @@ public class MessageAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(avatar)) {
 			ImageLoader.getInstance().displayImage(ServerUrl.of("http://www.chatapp.example/") + avatar,
 					holder.headImage);
+		} else {
+			holder.headImage.setImageResource(R.drawable.default_avatar);
 		}
 
 		switch (message.a()) {
