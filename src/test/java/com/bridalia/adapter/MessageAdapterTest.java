@@ -72,7 +72,9 @@ public class MessageAdapterTest {
     @Test
     public void typedTextIsSentAndItsRowShowsSuccess() {
         ((EditText) activity.findViewById(R.id.input_edittext)).setText("你好");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.send_container).getVisibility());
         activity.findViewById(R.id.send_container).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.send_container).getVisibility());
         View row = row(0);
 
         EMMessage sent = (EMMessage) list.getAdapter().getItem(0);
