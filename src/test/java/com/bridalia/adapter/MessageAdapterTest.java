@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import com.easemob.a_2;
 import com.easemob.chat.ChatHub;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.VoiceMessageBody;
 import com.easemob.chat.bc;
 import com.easemob.chat.l;
 import com.bridalia.lianlian.ChatActivity;
@@ -25,6 +28,7 @@ import com.bridalia.userorsetting.ServiceInfoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The chat screen's rows: a typed message is sent by the adapter, a received one shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,5 +140,25 @@ public class MessageAdapterTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(ServiceInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("9", profile.getStringExtra("service"));
+    }
+
+    @Test
+    public void recordedVoiceIsSentAndPlaysFromItsRow() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        View button = activity.findViewById(R.id.voice_button);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        View row = row(0);
+        EMMessage voice = (EMMessage) list.getAdapter().getItem(0);
+        assertEquals(bc.SUCCESS, voice.c);
+        assertEquals("2\"", ((TextView) row.findViewById(R.id.tv_length)).getText().toString());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((VoiceMessageBody) voice.b()).a()),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        row.findViewById(R.id.chatting_click_area).performClick();
+        assertTrue(VoicePlayer.isPlaying);
+        assertEquals(voice.f(), activity.text);
+        VoicePlayer.currentPlayer.stopPlayback();
     }
 }
