@@ -2,7 +2,6 @@ package com.bridalia.lianlian.service;
 
 import android.content.Intent;
 
-import com.bridalia.lianlian.ChatActivity;
 
 class ConnectSuccessRunnable implements Runnable {
     private final ConnectRunnable parent;

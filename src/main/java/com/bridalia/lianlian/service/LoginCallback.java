@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.easemob.a_2;
 import com.easemob.chat.l;
 import com.bridalia.common.base.Tapplication;
-import com.bridalia.lianlian.ChatActivity;
 
 /**
  * Callback for the call made in onActivityResult. Every action is skipped once loggingIn was

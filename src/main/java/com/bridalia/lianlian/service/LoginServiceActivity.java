@@ -14,7 +14,7 @@ import java.security.SecureRandom;
 import java.util.Random;
 
 /**
- * Prepares the chat account before opening ChatActivity. The first launch creates and stores a
+ * Prepares the chat account before opening ChatServiceActivity. The first launch creates and stores a
  * random user name and password, and later launches reuse the stored pair.
  */
 public class LoginServiceActivity extends BaseActivity {

@@ -3,6 +3,7 @@ package com.bridalia.lianlian.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,24 +18,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The customer-service chat sends to the service account and shows its answer. */
+/** The customer-service chat: opened by the service login, sends to the service account, shows its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatServiceActivityTest {
+    private final a_2 signedIn = new a_2() {
+        public void a() {
+        }
+
+        public void a(int code, String message) {
+        }
+
+        public void b(int progress, String status) {
+        }
+    };
 
     @Test
     public void quickReplyIsSentToTheServiceAndTheAnswerShows() {
         ChatHub.reset();
-        l.c().a("abc123", "pw", new a_2() {
-            public void a() {
-            }
-
-            public void a(int code, String message) {
-            }
-
-            public void b(int progress, String status) {
-            }
-        });
+        l.c().a("abc123", "pw", signedIn);
         ChatServiceActivity activity = Robolectric.buildActivity(ChatServiceActivity.class,
                 new Intent().putExtra("userId", "customers")).setup().get();
 
@@ -48,5 +51,24 @@ public class ChatServiceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.chatAdapter.getCount());
         assertEquals("您好", ((TextMessageBody) activity.chatAdapter.getItem(1).b()).a());
+    }
+
+    @Test
+    public void serviceLoginOfASignedInUserOpensTheServiceChat() throws Exception {
+        ChatHub.reset();
+        l.c().a("abc123", "pw", signedIn);
+        shadowOf(Looper.getMainLooper()).idle();
+        RuntimeEnvironment.getApplication().getSharedPreferences("shared", Context.MODE_PRIVATE).edit()
+                .putBoolean("flag", false).putString("name", "abc123").putString("pwd", "pw").commit();
+        LoginServiceActivity activity = Robolectric.buildActivity(LoginServiceActivity.class).setup().get();
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(ChatServiceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("customers", next.getStringExtra("userId"));
     }
 }
