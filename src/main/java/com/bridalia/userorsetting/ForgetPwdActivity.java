@@ -38,6 +38,7 @@ public class ForgetPwdActivity extends BaseActivity
     {
         switch (v.getId())
         {
+        case R.id.icon_left:
         case R.id.common_head_back:
             // 返回
             finish();

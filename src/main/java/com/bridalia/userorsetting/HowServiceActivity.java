@@ -23,6 +23,7 @@ public class HowServiceActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.icon_left:
             case R.id.common_head_back:
                 // 返回
                 finish();

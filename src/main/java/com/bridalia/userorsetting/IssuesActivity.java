@@ -46,6 +46,7 @@ public class IssuesActivity extends BaseActivity
     {
         switch (v.getId())
         {
+        case R.id.icon_left:
         case R.id.common_head_back:
             // 返回
             finish();

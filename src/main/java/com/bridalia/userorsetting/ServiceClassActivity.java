@@ -54,6 +54,7 @@ public class ServiceClassActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.icon_left:
 		case R.id.title_left:
 			this.finish();
 			break;

@@ -35,6 +35,7 @@ public class ServiceCrateOrderActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.icon_left:
 		case R.id.title_left:
 			finish();
 			break;

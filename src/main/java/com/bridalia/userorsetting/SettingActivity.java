@@ -113,6 +113,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.icon_left:
             case R.id.title_left:
                 finish();
                 break;

@@ -298,9 +298,11 @@ public class UserActivity extends BaseActivity {
 			photoPopup
 					.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
+		case R.id.icon_left:
 		case R.id.iv_back:
 			finish();
 			break;
+		case R.id.tv_subtitle:
 		case R.id.tv_right:
 			saveProfile();
 			break;
