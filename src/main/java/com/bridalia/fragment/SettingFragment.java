@@ -54,7 +54,7 @@ public class SettingFragment extends BaseFragment {
 
 	@Override
 	protected View findViews(LayoutInflater inflater, ViewGroup container) {
-		View layout = inflater.inflate(R.layout.activity_setting, container, false);
+		View layout = inflater.inflate(R.layout.fragment_setting, container, false);
 		ViewUtils.inject(this, layout);
 		return layout;
 	}

@@ -22,7 +22,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		int size = activity.getResources().getDimensionPixelSize(
 				R.dimen.padding_small);
 
-		TextView text = (TextView) view.findViewById(R.id.content_text);
+		TextView text = (TextView) view.findViewById(R.id.tv_gridview_item);
 
 		// Every tap clears the search box, whichever branch runs.
 		activity.searchInput.setText("");
