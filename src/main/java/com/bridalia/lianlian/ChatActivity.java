@@ -285,6 +285,7 @@ public class ChatActivity extends BaseActivity {
 		} else if (requestCode == 5 || requestCode == 6 || requestCode == 7 || requestCode == 8
 				|| requestCode == 14 || requestCode == 10) {
 			// 重发选中的消息
+			selectedPosition = intent.getIntExtra("position", -1);
 			resendMessage();
 		} else if (requestCode == REQUEST_CODE_COPY_AND_PASTE) { // 粘贴
 			if (!TextUtils.isEmpty(clipboard.getText())) {

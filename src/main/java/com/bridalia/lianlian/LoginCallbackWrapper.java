@@ -27,9 +27,12 @@ class LoginCallbackWrapper implements a_2 {
     }
 
     /**
-     * Progress is not forwarded.
+     * Errors go on to the caller's callback.
      */
-    public void a(int progress, String message) {
+    public void a(int code, String message) {
+        if (this.callback != null) {
+            this.callback.a(code, message);
+        }
     }
 
     public void b(int code, String message) {

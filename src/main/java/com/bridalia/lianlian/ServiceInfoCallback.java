@@ -39,7 +39,7 @@ class ServiceInfoCallback implements ApiCallback {
             JSONObject user = object.optJSONObject("user");
             PullUser detailUser = new PullUser(user);
             Intent intent = new Intent(activity, ServiceInfoActivity.class);
-            intent.putExtra("service", detailUser);
+            intent.putExtra("service", detailUser.getId());
             activity.startActivity(intent);
 
             if (finishOnSuccess == 0) {

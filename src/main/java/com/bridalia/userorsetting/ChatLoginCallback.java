@@ -18,7 +18,7 @@ class ChatLoginCallback implements com.easemob.a_2 {
 	@Override
 	public void a() {
 		if (activity.loggingIn) {
-			Tapplication.getInstance().setUserName(Tapplication.currentUserNick);
+			Tapplication.getInstance().setUserName(Tapplication.chatUsername);
 			Tapplication.getInstance().setNickname(nickname);
 			try {
 				com.easemob.chat.aq.a().b();

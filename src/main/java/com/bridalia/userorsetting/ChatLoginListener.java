@@ -34,7 +34,7 @@ class ChatLoginListener implements com.easemob.a_2 {
         if (!loginActivity.loggingIn) {
             return;
         }
-        Tapplication.getInstance().setUserName(Tapplication.currentUserNick);
+        Tapplication.getInstance().setUserName(Tapplication.chatUsername);
         Tapplication.getInstance().setAccount(account);
         // If either call throws, the dialog is closed on the UI thread and the main page is not
         // opened.

@@ -53,7 +53,7 @@ class ChatStartCallback implements ApiCallback {
 					// 设置订单等待确认标识为false
 					Tapplication.waitingConfirm = false;
 
-					UserManager.getInstance().setUserId(
+					UserManager.getInstance().setAccountOut(
 							conversation.getPullUser().getAccountOut());
 					// The end time and the formatted creation time are both stored under
 					// "lianlian" + userId, through two different save methods.

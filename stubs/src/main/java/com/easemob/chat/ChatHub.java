@@ -185,6 +185,7 @@ public final class ChatHub {
         String error;
         synchronized (ChatHub.class) {
             if (currentUser == null) {
+                message.c = bc.FAIL;
                 error = "not logged in";
             } else {
                 message.from = currentUser;
