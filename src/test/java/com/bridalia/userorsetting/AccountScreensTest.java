@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.util.ServerUrl;
 import com.bridalia.fragment.MainFragment;
+import com.bridalia.fragment.TwoYuanFragment;
 import com.bridalia.lianlian.ChatActivity;
 import com.bridalia.lianlian.LianLianMainActivity;
 import com.bridalia.lianlian.R;
@@ -28,8 +29,10 @@ import com.easemob.chat.EMChatManager;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,13 +71,14 @@ public class AccountScreensTest {
         assertTrue("timed out", done.call());
     }
 
-    private static void post(String path, String form) throws Exception {
+    private static String post(String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url + "/api" + path).openConnection();
         connection.setDoOutput(true);
         OutputStream out = connection.getOutputStream();
         out.write(form.getBytes("UTF-8"));
         out.close();
         assertEquals(200, connection.getResponseCode());
+        return new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -193,5 +197,18 @@ public class AccountScreensTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ServiceInfoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3", started.getStringExtra("service"));
+    }
+
+    @Test
+    public void aQuickMatchTheServerRefusesHidesTheWaitingPanel() throws Exception {
+        JSONObject user = new JSONObject(post("/users", "phone=13822223333&password=1")).getJSONObject("user");
+        UserManager.getInstance().setUserId(user.getString("id"));
+        FragmentActivity host = start(FragmentActivity.class, null);
+        final TwoYuanFragment fragment = new TwoYuanFragment();
+        // the main screen asks before the fragment has its views
+        fragment.getServiceEr("");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        waitFor(() -> fragment.relativeTop != null && fragment.relativeTop.getVisibility() == View.GONE);
+        assertEquals("鲜花余额不足，请先充值", ShadowToast.getTextOfLatestToast());
     }
 }
