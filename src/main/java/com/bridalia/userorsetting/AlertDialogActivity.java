@@ -8,14 +8,12 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bridalia.common.base.BaseActivity;
-import com.bridalia.lianlian.ChatActivity;
 import com.bridalia.lianlian.R;
 
 /**
  * A confirm dialog shown as an activity. Extras: "msg", "title", "titleIsCancel" (hides the
- * title), "cancel" (shows the cancel button) and "position" (a chat row). OK returns RESULT_OK
- * with "position"; a row position also becomes ChatActivity.selectedPosition, the message to
- * resend.
+ * title), "cancel" (shows the cancel button) and "position" (a chat row, -1 when absent). OK
+ * returns RESULT_OK with "position"; cancel or back returns nothing.
  */
 public class AlertDialogActivity extends BaseActivity {
 
@@ -60,8 +58,6 @@ public class AlertDialogActivity extends BaseActivity {
 	public void testTextViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_ok:
-			if (position != -1)
-				ChatActivity.selectedPosition = position;
 			setResult(RESULT_OK, new Intent().putExtra("position", position));
 			finish();
 			break;

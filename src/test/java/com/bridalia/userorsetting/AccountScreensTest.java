@@ -20,7 +20,6 @@ import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.util.ServerUrl;
 import com.bridalia.fragment.MainFragment;
 import com.bridalia.fragment.TwoYuanFragment;
-import com.bridalia.lianlian.ChatActivity;
 import com.bridalia.lianlian.LianLianMainActivity;
 import com.bridalia.lianlian.R;
 import com.bridalia.stub.server.BackendServer;
@@ -169,7 +168,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void alertOkReturnsThePositionAndMarksItForResend() {
+    public void alertOkReturnsThePosition() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlertDialogActivity.class)
                 .putExtra("msg", "重发该消息？").putExtra("cancel", true).putExtra("position", 4);
         AlertDialogActivity activity = start(AlertDialogActivity.class, intent);
@@ -178,7 +177,6 @@ public class AccountScreensTest {
         activity.findViewById(R.id.btn_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(4, shadowOf(activity).getResultIntent().getIntExtra("position", -1));
-        assertEquals(4, ChatActivity.selectedPosition);
     }
 
     @Test
