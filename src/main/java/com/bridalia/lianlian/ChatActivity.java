@@ -1,6 +1,6 @@
 package com.bridalia.lianlian;
 
-import android.app.AlertDialog;
+import com.bridalia.userorsetting.AlertDialogActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -359,7 +359,7 @@ public class ChatActivity extends BaseActivity {
 		final String st = getResources().getString(R.string.sure_to_empty_this);
 		// A RESULT_OK reply clears this conversation's history in onActivityResult.
 		startActivityForResult(
-				new Intent(this, AlertDialog.class).putExtra("titleIsCancel", true).putExtra("msg", st)
+				new Intent(this, AlertDialogActivity.class).putExtra("titleIsCancel", true).putExtra("msg", st)
 						.putExtra("cancel", true), REQUEST_CODE_EMPTY_HISTORY);
 	}
 

@@ -24,6 +24,7 @@ import com.easemob.chat.bc;
 import com.easemob.chat.l;
 import com.bridalia.lianlian.ChatActivity;
 import com.bridalia.lianlian.R;
+import com.bridalia.userorsetting.AlertDialogActivity;
 import com.bridalia.userorsetting.ServiceInfoActivity;
 
 import java.io.File;
@@ -103,6 +104,20 @@ public class MessageAdapterTest {
         row(1);
         ChatHub.ackRead("lianlian9", ((EMMessage) list.getAdapter().getItem(1)).f());
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.tv_ack).getVisibility());
+    }
+
+    @Test
+    public void emptyHistoryAsksTheAlertThenClearsTheRows() {
+        ChatHub.sendAs("lianlian9", "lianlian1", "在吗");
+        shadowOf(Looper.getMainLooper()).idle();
+        int rows = list.getAdapter().getCount();
+
+        activity.emptyHistory(null);
+        Intent confirm = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AlertDialogActivity.class.getName(), confirm.getComponent().getClassName());
+        shadowOf(activity).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows - 1, list.getAdapter().getCount());
     }
 
     @Test

@@ -458,6 +458,8 @@ public class BackendServer implements HttpHandler {
         for (String key : new String[] {"user_id", "service_id", "conversation_id", "note", "star", "tags"}) {
             rate.put(key, form.get(key));
         }
+        // The star column holds whole stars: the app sends the rating bar's float ("4.5").
+        rate.put("star", String.valueOf(Math.round(Float.parseFloat(form.get("star")))));
         rate.put("created_at", BackendData.now());
         rate.put("updated_at", rate.get("created_at"));
         data.rates.add(rate);
