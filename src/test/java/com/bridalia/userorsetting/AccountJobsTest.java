@@ -1,0 +1,198 @@
+package com.bridalia.userorsetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bridalia.common.data.user.UserManager;
+import com.bridalia.common.util.ServerUrl;
+import com.bridalia.lianlian.LianLianMainActivity;
+import com.bridalia.lianlian.R;
+import com.bridalia.stub.server.BackendServer;
+import com.easemob.chat.ChatHub;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.l;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account area's jobs (app start to login, the me tab and its screens) against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        ChatHub.reset();
+        server = new BackendServer();
+        System.setProperty(ServerUrl.PROPERTY, server.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerUrl.PROPERTY);
+        server.stop();
+    }
+
+    /** Volley answers on the main looper: run it until done holds. */
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    static LoginActivity typeLogin(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_phone_val)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    /** Logs the seeded customer in through the login screen and opens the main screen it starts. */
+    static ActivityController<LianLianMainActivity> signIn() throws Exception {
+        final LoginActivity login = typeLogin("13800000000", "123456");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        ActivityController<LianLianMainActivity> controller = Robolectric.buildActivity(LianLianMainActivity.class, main).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void loginSignsInToTheChatOpensTheMainScreenAndIsPrefilledNextTime() throws Exception {
+        final LoginActivity login = typeLogin("13800000000", "123456");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertEquals(LianLianMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("yt.intent.params9", false));
+        assertEquals("lianlian900", EMChatManager.getInstance().getCurrentUser());
+        assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000000", ((EditText) again.findViewById(R.id.login_phone_num)).getText().toString());
+        assertEquals("123456", ((EditText) again.findViewById(R.id.login_phone_val)).getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersErrorAndStays() throws Exception {
+        final LoginActivity login = typeLogin("13800000000", "000000");
+        waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertNull(EMChatManager.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void forgotPasswordAsksTheServerAndLoginClearsThePassword() throws Exception {
+        LoginActivity login = typeLogin("13800000000", "x");
+        login.findViewById(R.id.forget_pwd_val).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(368, asked.requestCode);
+        final ForgetPwdActivity forgot = Robolectric.buildActivity(ForgetPwdActivity.class, asked.intent).setup().get();
+        ((EditText) forgot.findViewById(R.id.forget_pwd_phone_num)).setText("13800000000");
+        forgot.findViewById(R.id.forget_pwd_phone_val).performClick();
+        waitFor(forgot::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(login).receiveResult(asked.intent, shadowOf(forgot).getResultCode(), shadowOf(forgot).getResultIntent());
+        assertEquals("", ((EditText) login.findViewById(R.id.login_phone_val)).getText().toString());
+    }
+
+    @Test
+    public void theMeTabShowsNicknameAndBalanceAndItsRowsOpenTheirScreens() throws Exception {
+        LianLianMainActivity main = signIn().get();
+        main.findViewById(R.id.main_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final TextView balance = (TextView) main.findViewById(R.id.tvYe);
+        waitFor(() -> balance.getText().length() > 0);
+        assertEquals("余额 100鲜花", balance.getText().toString());
+        assertEquals("小明", ((TextView) main.findViewById(R.id.tvNickName)).getText().toString());
+
+        int[] rows = {R.id.relative_name, R.id.relative_chong, R.id.relative_order, R.id.relative_shengqing,
+                R.id.relative_yaoqing, R.id.relative_setting, R.id.relative_about, R.id.relative_kk};
+        Class<?>[] screens = {UserActivity.class, RechargeActivity.class, OrderEvaluationActivity.class,
+                ApplyActivity.class, InviteFriendsActivity.class, SettingActivity.class, AboutActivity.class, null};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (screens[i] == null) {
+                assertEquals(Intent.ACTION_VIEW, started.getAction());
+                assertEquals("kuaikanmanhua.com", started.getData().getHost());
+            } else {
+                assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
+    public void editProfileChangesTheNicknameAndSavesTheFields() throws Exception {
+        UserManager.getInstance().setUserId("900");
+        final UserActivity profile = Robolectric.buildActivity(UserActivity.class).setup().get();
+        waitFor(() -> profile.user != null);
+        assertEquals("南京", profile.hometownEdit.getText().toString());
+
+        profile.findViewById(R.id.tv_name1).performClick();
+        ((EditText) profile.nicknameDialog.findViewById(R.id.widget_nickname_dialog_input)).setText("大明");
+        profile.nicknameDialog.findViewById(R.id.widget_confirm_dialog_positive).performClick();
+        waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("大明", profile.nicknameView.getText().toString());
+
+        profile.constellationView.setText("白羊座");
+        profile.yearEdit.setText("1996");
+        profile.habitEdit.setText("游泳");
+        ((EditText) profile.findViewById(R.id.editTag)).setText("爱笑");
+        profile.findViewById(R.id.add_tag).performClick();
+        profile.findViewById(R.id.tv_subtitle).performClick();
+        waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+        UserActivity reloaded = Robolectric.buildActivity(UserActivity.class).setup().get();
+        waitFor(() -> reloaded.user != null);
+        assertEquals("游泳", reloaded.habitEdit.getText().toString());
+        assertEquals("[爱笑]", reloaded.user.getTags().toString());
+    }
+
+    @Test
+    public void settingsSwitchOffTheSoundClearTheCacheAndLogOutToLogin() throws Exception {
+        ActivityController<LianLianMainActivity> main = signIn().pause();
+        final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ((CheckBox) settings.findViewById(R.id.setting_notify_checkbox)).setChecked(false);
+        assertFalse(l.c().u().c());
+        assertEquals("关闭", settings.notifyStatus.getText().toString());
+        settings.findViewById(R.id.setting_clear_cache).performClick();
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+
+        settings.findViewById(R.id.logout_button).performClick();
+        settings.confirmDialog.findViewById(R.id.widget_confirm_dialog_positive).performClick();
+        waitFor(settings::isFinishing);
+        assertNull(EMChatManager.getInstance().getCurrentUser());
+        main.resume();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.get().isFinishing());
+    }
+}
