@@ -7,21 +7,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.util.ServerUrl;
+import com.bridalia.lianlian.ChatActivity;
 import com.bridalia.lianlian.LianLianMainActivity;
+import com.bridalia.lianlian.MyPushIntentService;
 import com.bridalia.lianlian.R;
 import com.bridalia.stub.server.BackendServer;
 import com.easemob.chat.ChatHub;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.l;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -30,6 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -194,5 +213,111 @@ public class AccountJobsTest {
         main.resume();
         assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.get().isFinishing());
+    }
+
+    /** The phone's camera, which hands the app a real JPEG (Robolectric's camera hands 0 bytes). */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = JpegCamera.class)
+    public void anAvatarTakenWithTheCameraIsShownAndUploaded() throws Exception {
+        UserManager.getInstance().setUserId("900");
+        final UserActivity profile = Robolectric.buildActivity(UserActivity.class).setup().get();
+        waitFor(() -> profile.user != null);
+        profile.avatarView.performClick();
+        profile.photoPopup.getContentView().findViewById(R.id.item_popup_take_photo).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(1, asked.requestCode);
+
+        final CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, asked.intent).setup().get();
+        // the system creates the preview surface
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) camera.findViewById(R.id.camerasurface))
+                .getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        camera.findViewById(R.id.takefoto_btn).performClick();
+        waitFor(camera::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+
+        shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserManager.getInstance().getAvatar().startsWith("uploads/avatars/900-"));
+    }
+
+    @Test
+    public void aboutGoesBackWithTheTitleBarArrow() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.icon_left).performClick();
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void inviteCopiesTheCodeAndASharePlatformThatIsNotThereFails() {
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        invite.findViewById(R.id.invite_code_copy_val).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        invite.findViewById(R.id.invite_friends_steps_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void applyOpensTheApplicationPageInTheBrowser() {
+        ApplyActivity apply = Robolectric.buildActivity(ApplyActivity.class).setup().get();
+        apply.findViewById(R.id.apply_image).performClick();
+        Intent browser = shadowOf(apply).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.company.example/apply.html", browser.getDataString());
+    }
+
+    @Test
+    public void aComplaintAboutTheServiceIsSent() throws Exception {
+        UserManager.getInstance().setUserId("900");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssuesActivity.class).putExtra("service_issues", "1");
+        final IssuesActivity issues = Robolectric.buildActivity(IssuesActivity.class, intent).setup().get();
+        issues.findViewById(R.id.issues_submit).performClick();
+        assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) issues.findViewById(R.id.issues_content_input)).setText("回复太慢");
+        issues.findViewById(R.id.issues_submit).performClick();
+        waitFor(issues::isFinishing);
+        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCustomersPushPostsANotificationThatOpensTheChat() {
+        String push = "{\"msg_id\":\"m1\",\"body\":{\"title\":\"念念\",\"text\":\"小雪回复了你\"},"
+                + "\"extra\":{\"type\":\"customer\",\"id\":\"1\",\"name\":\"小雪\",\"is_active\":\"1\",\"groupid\":\"g1\"}}";
+        Robolectric.buildIntentService(MyPushIntentService.class, new Intent().putExtra("body", push)).handleIntent();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent chat = shadowOf(shadowOf(notifications).getNotification(103).contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("lianlian1", chat.getStringExtra("userId"));
+        assertEquals("g1", chat.getStringExtra("groupId"));
+        assertTrue(chat.getBooleanExtra("flag", false));
+    }
+
+    @Test
+    public void aLoginElsewhereIsToldOnTheMainScreenWhoseOkOpensLogin() throws Exception {
+        LianLianMainActivity main = signIn().get();
+        ChatHub.conflict();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("下线通知", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(EMChatManager.getInstance().getCurrentUser());
     }
 }
