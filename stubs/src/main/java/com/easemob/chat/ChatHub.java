@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -47,6 +48,7 @@ public final class ChatHub {
     private static final Map<String, File> files = new HashMap<String, File>();
     private static final List<b_2> connectionListeners = new ArrayList<b_2>();
     private static final List<Intent> heldBroadcasts = new ArrayList<Intent>();
+    private static final ArrayDeque<Intent> outgoing = new ArrayDeque<Intent>();
     private static final Set<String> notifiedUsers = new HashSet<String>();
     private static int notifiedCount;
     private static String currentUser;
@@ -345,6 +347,7 @@ public final class ChatHub {
         files.clear();
         connectionListeners.clear();
         heldBroadcasts.clear();
+        outgoing.clear();
         resetNotifications();
         currentUser = null;
         appInited = false;
@@ -517,8 +520,27 @@ public final class ChatHub {
     private static void broadcast(Intent intent) {
         Context ctx = context;
         if (ctx != null) {
-            post(() -> ctx.sendOrderedBroadcast(intent, null));
+            post(() -> {
+                outgoing.add(intent);
+                if (outgoing.size() == 1) {
+                    sendNext(ctx);
+                }
+            });
         }
+    }
+
+    /**
+     * On the main looper: one ordered broadcast a turn, the next once this one's first receiver has
+     * run, as the system's queue sends them one after another.
+     */
+    private static void sendNext(Context ctx) {
+        ctx.sendOrderedBroadcast(outgoing.peek(), null);
+        post(() -> {
+            outgoing.poll();
+            if (!outgoing.isEmpty()) {
+                sendNext(ctx);
+            }
+        });
     }
 
     private static void post(Runnable runnable) {
