@@ -604,6 +604,8 @@ public class ChatActivity extends BaseActivity {
 			avatar = getIntent().getStringExtra("avater");
 			chatStatus = getIntent().getStringExtra("is_active");
 			setTitleBar(R.drawable.ic_chat_detial_btn, nickname, View.GONE);
+			// The menu's rows (consult, rate, complain) name a service lover, whom a single chat lacks.
+			findViewById(R.id.btn_more).setVisibility(View.GONE);
 
 		} else {
 			// 群聊

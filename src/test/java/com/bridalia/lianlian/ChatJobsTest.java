@@ -27,10 +27,12 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,13 +41,19 @@ import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.util.ServerUrl;
 import com.bridalia.stub.server.BackendServer;
 import com.bridalia.common.view.UserInfoDialog;
+import com.bridalia.lianlian.service.ChatServiceActivity;
+import com.bridalia.lianlian.service.LoginServiceActivity;
+import com.bridalia.userorsetting.AlertDialogActivity;
 import com.bridalia.userorsetting.ContextMenuActivity;
 import com.bridalia.userorsetting.LoginActivity;
 import com.bridalia.userorsetting.RechargeActivity;
 import com.bridalia.userorsetting.ServiceInfoActivity;
 import com.easemob.a_2;
 import com.easemob.chat.ChatHub;
+import com.bridalia.adapter.VoicePlayer;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
+import com.easemob.chat.VoiceMessageBody;
 import com.easemob.chat.bc;
 import com.easemob.chat.bd;
 import com.easemob.chat.l;
@@ -69,6 +77,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /** The chat jobs of customer 900 (chat user lianlian900) with service lover 1, against both stand-ins. */
@@ -495,5 +505,146 @@ public class ChatJobsTest {
         idle();
         assertEquals("暂时没有恋人抢到哦~", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.twoYuanFragment.relativeTop.getVisibility());
+    }
+
+    // J10 (the customer-service login; the regular one is AccountJobsTest's)
+    @Test
+    public void theFirstServiceLoginMakesAnAccountAsksThenOpensTheServiceChat() throws Exception {
+        l.c().a((a_2) null);
+        LoginServiceActivity login = Robolectric.buildActivity(LoginServiceActivity.class,
+                new Intent().putExtra("image", "a.png").putExtra("price", "1")).setup().get();
+        waitFor(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
+        Intent ask = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(AlertDialogActivity.class.getName(), ask.getComponent().getClassName());
+
+        shadowOf(login).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        idle();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ChatServiceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("customers", next.getStringExtra("userId"));
+        assertEquals(login.getSharedPreferences("shared", Context.MODE_PRIVATE).getString("name", null), l.c().getCurrentUser());
+        assertTrue(login.isFinishing());
+    }
+
+    // J9 (a push from the app's server)
+    @Test
+    public void aCustomerPushPostsANotificationThatOpensTheEndedChat() throws Exception {
+        JSONObject conversation = order();
+        JSONObject push = new JSONObject().put("body", new JSONObject().put("title", "小雪").put("text", "想你了"))
+                .put("extra", new JSONObject().put("type", "customer").put("id", "1").put("name", "小雪")
+                        .put("is_active", "0").put("groupid", conversation.getString("groupid")));
+        MyPushIntentService service = Robolectric.buildService(MyPushIntentService.class).create().get();
+        service.onMessage(service, new Intent().putExtra("body", push.toString()));
+
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(103);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        open.setFlags(0);
+        open(open);
+        assertEquals("小雪", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(chat.isGroupMuted);
+    }
+
+    // J2's gate
+    @Test
+    public void aChatWaitingForTheServiceOrCancelledSendsNothing() throws Exception {
+        JSONObject conversation = order();
+        for (String state : new String[] {"2", "3"}) {
+            open(new Intent().putExtra("groupId", conversation.getString("groupid")).putExtra("userId", "lianlian1")
+                    .putExtra("name", "小雪").putExtra("is_active", state));
+            type("在吗");
+            assertEquals("2".equals(state) ? "正在等待恋人接受..." : "由于客服超过三分钟未接单系统自动取消...",
+                    ShadowToast.getTextOfLatestToast());
+            assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
+        }
+        assertEquals(0, ChatHub.mailbox("lianlian1").size());
+    }
+
+    // J19 without the server
+    @Test
+    public void anOrderWhileTheServerIsDownClosesTheWaitAndKeepsTheChat() throws Exception {
+        openServiceChat(order(), true);
+        server.stop();
+        type("还在吗");
+        chat.popupWindow.getContentView().findViewById(R.id.tv_send_service_request).performClick();
+        assertTrue(chat.loadingDialog.isShowing());
+        waitFor(() -> !chat.loadingDialog.isShowing());
+        assertFalse(chat.isFinishing());
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
+    }
+
+    // J6 in an open chat, for another chat
+    @Test
+    public void aMessageForAnotherChatKeepsItsPreviewAndFlagButNoRowHere() throws Exception {
+        String group = order().getString("groupid");
+        openSingleChat("lianlian750");
+        ChatHub.sendAs("lianlian1", group, "在忙吗");
+        idle();
+        assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertEquals("在忙吗", UserManager.getInstance().getLastMessage(chat, group));
+        assertEquals("y", UserManager.getInstance().getMessageFlag(chat, group));
+    }
+
+    private File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
+    // J16 and J7 (a received voice; a sent one: MessageAdapterTest)
+    @Test
+    public void aReceivedVoiceShowsItsDotUntilPlayedAndTellsTheSenderItWasHeard() throws Exception {
+        openSingleChat("lianlian9");
+        EMMessage sent = ChatHub.sendFileAs("lianlian9", "lianlian900", new VoiceMessageBody(picture("voice.amr"), 3));
+        View row = row(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.msg_status).getVisibility());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((VoiceMessageBody) message(0).b()).a()),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        row.findViewById(R.id.chatting_click_area).performClick();
+        assertTrue(VoicePlayer.isPlaying);
+        VoicePlayer.currentPlayer.stopPlayback();
+        assertTrue(sent.h);
+        assertEquals(View.GONE, row(0).findViewById(R.id.msg_status).getVisibility());
+    }
+
+    // J17 (a received image's row; the big-image screen: ChatViewerTest)
+    @Test
+    public void aReceivedImageShowsItsThumbnailWhoseClickOpensTheBigImage() throws Exception {
+        openSingleChat("lianlian9");
+        EMMessage sent = ChatHub.sendFileAs("lianlian9", "lianlian900", new ImageMessageBody(picture("photo.png")));
+        ImageView image = (ImageView) row(0).findViewById(R.id.iv_sendPicture);
+        waitFor(image::hasOnClickListeners);
+
+        image.performClick();
+        Intent big = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ShowBigImageActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(((ImageMessageBody) message(0).b()).b(), big.getStringExtra("remotepath"));
+        assertTrue(sent.h);
+    }
+
+    // J20: the menu needs a service lover
+    @Test
+    public void theSecretarysChatOffersNoServiceMenu() {
+        openSingleChat("lianlian750");
+        assertEquals(View.GONE, chat.findViewById(R.id.btn_more).getVisibility());
+    }
+
+    // J3's refusals
+    @Test
+    public void aVoiceWithoutStorageOrShorterThanASecondIsNotSent() {
+        openSingleChat("lianlian9");
+        View button = chat.findViewById(R.id.voice_button);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(chat.getString(R.string.send_voice_need_sdcard_support), ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(chat.getString(R.string.recording_too_short), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 }

@@ -289,6 +289,20 @@ public final class ChatHub {
         return message;
     }
 
+    /** Peer: user from sends an image or a voice (body, made from a local file) to a user or group. */
+    public static EMMessage sendFileAs(String from, String to, FileMessageBody body) {
+        EMMessage message = peerMessage(body instanceof VoiceMessageBody ? bd.VOICE : bd.IMAGE, from, to);
+        message.body = body;
+        String error;
+        synchronized (ChatHub.class) {
+            error = deliver(message);
+        }
+        if (error != null) {
+            throw new IllegalArgumentException(error);
+        }
+        return message;
+    }
+
     /** Peer: user from sends a command ("stop", "start-ID", "cancel") to a user or group. */
     public static void sendCmd(String from, String to, String action) {
         EMMessage message = peerMessage(bd.CMD, from, to);
