@@ -25,6 +25,9 @@ class ChatIntentFactory implements dj {
             intent.putExtra("chatType", 1);
         } else {
             intent.putExtra("groupId", message.e());
+            // In a group chat ChatActivity takes "userId" as the service lover (the sender here),
+            // whom its menu, order popup and avatar open.
+            intent.putExtra("userId", message.d());
             intent.putExtra("chatType", 2);
         }
 

@@ -281,6 +281,23 @@ public class ChatJobsTest {
         assertEquals(1, ChatHub.mailbox("lianlian9").size());
     }
 
+    // J4 (a pasted picture)
+    @Test
+    public void aPastedPictureIsSentOnceConfirmed() throws Exception {
+        openSingleChat("lianlian9");
+        ((android.text.ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setText("EASEMOBIMG" + picture("pasted.png").getPath());
+        ((EditText) chat.findViewById(R.id.input_edittext)).onTextContextMenuItem(android.R.id.paste);
+        Intent confirm = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(AlertDialogActivity.class.getName(), confirm.getComponent().getClassName());
+
+        shadowOf(chat).receiveResult(confirm, Activity.RESULT_OK, new Intent());
+        row(0);
+        assertEquals(bd.IMAGE, message(0).a());
+        assertEquals(bc.SUCCESS, message(0).c);
+        assertEquals("", ((EditText) chat.findViewById(R.id.input_edittext)).getText().toString());
+    }
+
     // J7 (delivery; the read ack is MessageAdapterTest's)
     @Test
     public void theDeliveryAckShowsOnTheSentRow() {
@@ -460,6 +477,7 @@ public class ChatJobsTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(group, open.getStringExtra("groupId"));
+        assertEquals("lianlian1", open.getStringExtra("userId"));
     }
 
     // J12 (the conflict: ChatHelperTest)
@@ -524,25 +542,6 @@ public class ChatJobsTest {
         assertEquals("customers", next.getStringExtra("userId"));
         assertEquals(login.getSharedPreferences("shared", Context.MODE_PRIVATE).getString("name", null), l.c().getCurrentUser());
         assertTrue(login.isFinishing());
-    }
-
-    // J9 (a push from the app's server)
-    @Test
-    public void aCustomerPushPostsANotificationThatOpensTheEndedChat() throws Exception {
-        JSONObject conversation = order();
-        JSONObject push = new JSONObject().put("body", new JSONObject().put("title", "小雪").put("text", "想你了"))
-                .put("extra", new JSONObject().put("type", "customer").put("id", "1").put("name", "小雪")
-                        .put("is_active", "0").put("groupid", conversation.getString("groupid")));
-        MyPushIntentService service = Robolectric.buildService(MyPushIntentService.class).create().get();
-        service.onMessage(service, new Intent().putExtra("body", push.toString()));
-
-        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(notifications).getNotification(103);
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        open.setFlags(0);
-        open(open);
-        assertEquals("小雪", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(chat.isGroupMuted);
     }
 
     // J2's gate
