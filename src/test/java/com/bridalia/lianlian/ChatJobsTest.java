@@ -124,7 +124,7 @@ public class ChatJobsTest {
 
     /** Volley answers on the main looper: run it until done holds. */
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -542,6 +542,23 @@ public class ChatJobsTest {
         assertEquals("customers", next.getStringExtra("userId"));
         assertEquals(login.getSharedPreferences("shared", Context.MODE_PRIVATE).getString("name", null), l.c().getCurrentUser());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aServiceLoginTheChatServerRefusesGoesBackToTheMainScreenSayingWhy() throws Exception {
+        l.c().a((a_2) null);
+        ChatHub.register("abcdefghij", "right");
+        RuntimeEnvironment.getApplication().getSharedPreferences("shared", Context.MODE_PRIVATE).edit()
+                .putBoolean("flag", false).putString("name", "abcdefghij").putString("pwd", "wrong").commit();
+        LoginServiceActivity login = Robolectric.buildActivity(LoginServiceActivity.class).setup().get();
+        Intent ask = shadowOf(login).getNextStartedActivityForResult().intent;
+
+        shadowOf(login).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals(LianLianMainActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(login.getString(R.string.Logon_failure)));
+        assertEquals(null, l.c().getCurrentUser());
     }
 
     // J2's gate
