@@ -13,9 +13,9 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -36,10 +36,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bridalia.adapter.VoicePlayer;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.util.ServerUrl;
-import com.bridalia.stub.server.BackendServer;
 import com.bridalia.common.view.UserInfoDialog;
 import com.bridalia.lianlian.service.ChatServiceActivity;
 import com.bridalia.lianlian.service.LoginServiceActivity;
@@ -48,9 +48,9 @@ import com.bridalia.userorsetting.ContextMenuActivity;
 import com.bridalia.userorsetting.LoginActivity;
 import com.bridalia.userorsetting.RechargeActivity;
 import com.bridalia.userorsetting.ServiceInfoActivity;
+import com.bridalia.stub.server.BackendServer;
 import com.easemob.a_2;
 import com.easemob.chat.ChatHub;
-import com.bridalia.adapter.VoicePlayer;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.VoiceMessageBody;
@@ -78,8 +78,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The chat jobs of customer 900 (chat user lianlian900) with service lover 1, against both stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,7 +157,7 @@ public class ChatJobsTest {
         open(intent);
     }
 
-    /** The secretary's single chat, as NewsFragment's header row opens it. */
+    /** A single chat, opened as NewsFragment's header row opens the secretary's. */
     private void openSingleChat(String user) {
         open(new Intent().putExtra("chatType", 1).putExtra("userId", user).putExtra("name", "小九")
                 .putExtra("is_active", "1"));
