@@ -508,6 +508,14 @@ public class LianLianMainActivity extends BaseActivity {
 
 	}
 
+	/** Saves the flags onCreate reads back, under its keys. */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isConflict", conflictBuilding);
+		outState.putBoolean("account_removed", accountRemoved);
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

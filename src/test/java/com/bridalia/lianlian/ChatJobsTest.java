@@ -75,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -493,6 +494,17 @@ public class ChatJobsTest {
         idle();
         assertTrue(main.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMainScreenTheSystemRebuildsAfterALoginElsewhereGoesToLogin() {
+        ActivityController<LianLianMainActivity> controller = Robolectric.buildActivity(LianLianMainActivity.class).setup();
+        ChatHub.conflict();
+        idle();
+
+        LianLianMainActivity again = controller.recreate().get();
+        assertTrue(again.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     // J18 start
