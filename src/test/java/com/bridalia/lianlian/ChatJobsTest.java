@@ -479,6 +479,11 @@ public class ChatJobsTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(group, open.getStringExtra("groupId"));
         assertEquals("lianlian1", open.getStringExtra("userId"));
+
+        ChatHub.sendAs("lianlian1", group, "还在吗");
+        notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("lianlian1: 还在吗", notification.tickerText.toString());
+        assertNotNull(shadowOf(notification).getContentText());
     }
 
     // J12 (the conflict: ChatHelperTest)

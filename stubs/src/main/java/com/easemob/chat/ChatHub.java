@@ -502,8 +502,15 @@ public final class ChatHub {
         notifiedUsers.add(message.from);
         notifiedCount++;
         di texts = options.notifyListener;
-        String ticker = texts == null ? message.from
-                : notifiedCount > 1 ? texts.a(message, notifiedUsers.size(), notifiedCount) : texts.a(message);
+        String ticker = texts == null ? null : texts.a(message);
+        if (ticker == null) {
+            ticker = message.from;
+        }
+        // The text sums up the messages so far: the provider's line, else the SDK's own.
+        String latest = texts == null || notifiedCount < 2 ? null : texts.a(message, notifiedUsers.size(), notifiedCount);
+        if (latest == null) {
+            latest = notifiedCount < 2 ? ticker : notifiedUsers.size() + "个联系人发来" + notifiedCount + "条消息";
+        }
         String title = texts == null ? null : texts.b(message);
         int icon = texts == null ? 0 : texts.c(message);
         Intent intent = options.clickListener == null ? null : options.clickListener.a(message);
@@ -513,7 +520,7 @@ public final class ChatHub {
         Notification.Builder builder = new Notification.Builder(context)
                 .setSmallIcon(icon != 0 ? icon : context.getApplicationInfo().icon)
                 .setContentTitle(title != null ? title : context.getApplicationInfo().loadLabel(context.getPackageManager()))
-                .setContentText(ticker).setTicker(ticker).setAutoCancel(true);
+                .setContentText(latest).setTicker(ticker).setAutoCancel(true);
         if (intent != null) {
             builder.setContentIntent(PendingIntent.getActivity(context, 0, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
