@@ -643,6 +643,20 @@ public class ChatJobsTest {
         assertEquals(View.GONE, row(0).findViewById(R.id.msg_status).getVisibility());
     }
 
+    @Test
+    public void aVoiceWhoseDownloadFailedSaysWaitAndIsFetchedAgain() throws Exception {
+        openSingleChat("lianlian9");
+        ChatHub.sendFileAs("lianlian9", "lianlian900", new VoiceMessageBody(picture("voice.amr"), 3));
+        EMMessage voice = message(0);
+        voice.c = bc.FAIL;
+        new File(((VoiceMessageBody) voice.b()).a()).delete();
+
+        row(0).findViewById(R.id.chatting_click_area).performClick();
+        assertEquals(chat.getString(R.string.Is_download_voice_click_later), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> voice.c == bc.SUCCESS);
+        assertTrue(new File(((VoiceMessageBody) voice.b()).a()).exists());
+    }
+
     // J17 (a received image's row; the big-image screen: ChatViewerTest)
     @Test
     public void aReceivedImageShowsItsThumbnailWhoseClickOpensTheBigImage() throws Exception {
