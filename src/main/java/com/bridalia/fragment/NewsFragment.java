@@ -116,7 +116,8 @@ public class NewsFragment extends BaseFragment {
 							}
 
 							mAdapter = new ChatRecordAdapter(conversationsBeg, getActivity());
-							mListView.setVisibility(View.VISIBLE);
+							// A reply that comes after a switch to the ended tab leaves the list hidden under it.
+							mListView.setVisibility(isOver ? View.GONE : View.VISIBLE);
 							mListView.setAdapter(mAdapter);
 
 						} catch (JSONException e) {

@@ -1,0 +1,214 @@
+package com.bridalia.lianlian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.bridalia.common.data.user.UserManager;
+import com.bridalia.common.view.ListenerOpenAlert;
+import com.bridalia.userorsetting.LoginActivity;
+import com.bridalia.userorsetting.SerchActivity;
+import com.bridalia.userorsetting.ServiceInfoActivity;
+import com.easemob.chat.ChatHub;
+import com.easemob.chat.EMChatManager;
+
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The main screen's jobs: conversations tab, service-lover search, quick match, housekeeping. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest extends SignedInTestBase {
+
+    private LianLianMainActivity main() {
+        LianLianMainActivity main = start(LianLianMainActivity.class, intent(LianLianMainActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static ListView inner(View pullList) {
+        return (ListView) ((ViewGroup) pullList).getChildAt(0);
+    }
+
+    @Test
+    public void conversationsTabOpensTheSecretaryAnActiveAndAnEndedChat() throws Exception {
+        post("/conversations", "from_id=900&to_id=1&hours=1&type=word&count=10");
+        post("/conversations", "from_id=900&to_id=2&hours=-1&type=word&count=0");
+        LianLianMainActivity main = main();
+        final ListView active = (ListView) main.findViewById(R.id.left);
+        waitFor(() -> active.getAdapter() != null && active.getAdapter().getCount() == 2);
+
+        active.getAdapter().getView(0, null, active).performClick();
+        Intent secretary = started(main, ChatActivity.class);
+        assertEquals(1, secretary.getIntExtra("chatType", 0));
+        assertEquals("lianlian750", secretary.getStringExtra("userId"));
+        assertEquals("念念小秘书", secretary.getStringExtra("name"));
+
+        active.performItemClick(null, 1, 1);
+        Intent chat = started(main, ChatActivity.class);
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertEquals("lianlian1", chat.getStringExtra("userId"));
+        assertEquals("小雪", chat.getStringExtra("name"));
+        assertEquals("1", chat.getStringExtra("is_active"));
+        assertFalse(chat.getBooleanExtra("flag", false));
+
+        main.findViewById(R.id.tvRight).performClick();
+        final ListView ended = inner(main.findViewById(R.id.right));
+        waitFor(() -> ended.getAdapter() != null && ended.getAdapter().getCount() == 1 + 2);
+        ended.performItemClick(null, 1, 1);
+        Intent past = started(main, ChatActivity.class);
+        assertEquals("lianlian2", past.getStringExtra("userId"));
+        assertEquals("0", past.getStringExtra("is_active"));
+        assertTrue(past.getBooleanExtra("flag", false));
+    }
+
+    @Test
+    public void theEndedTabKeepsTheActiveListHiddenAndAnEmptyNextPageSaysThereIsNoMore() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            post("/conversations", "from_id=900&to_id=1&hours=-1&type=word&count=0");
+        }
+        LianLianMainActivity main = main();
+        main.findViewById(R.id.tvRight).performClick();
+        View pull = main.findViewById(R.id.right);
+        final ListView ended = inner(pull);
+        waitFor(() -> ended.getAdapter() != null && ended.getAdapter().getCount() == 20 + 2);
+        // back and forth before the active list's reload answers: it must not come back over this one
+        final ListView active = (ListView) main.findViewById(R.id.left);
+        final Object before = active.getAdapter();
+        main.findViewById(R.id.tvLeft).performClick();
+        main.findViewById(R.id.tvRight).performClick();
+        waitFor(() -> active.getAdapter() != before && ended.getAdapter().getCount() == 20 + 2);
+        assertEquals(View.GONE, active.getVisibility());
+
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        for (int i = 0; i < 50 && ended.getLastVisiblePosition() < ended.getCount() - 1; i++) {
+            ended.scrollListBy(ended.getHeight() / 2);
+        }
+
+        touch(pull, MotionEvent.ACTION_DOWN, pull.getHeight() - 10);
+        touch(pull, MotionEvent.ACTION_MOVE, pull.getHeight() / 3);
+        touch(pull, MotionEvent.ACTION_UP, pull.getHeight() / 3);
+        waitFor(() -> "亲，没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20 + 2, ended.getAdapter().getCount());
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 240, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void theSearchScreensAnswersFilterTheServiceLovers() throws Exception {
+        LianLianMainActivity main = main();
+        main.findViewById(R.id.main_center).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView lovers = inner(main.findViewById(R.id.activity_main_pull_listview));
+        waitFor(() -> lovers.getAdapter() != null && lovers.getAdapter().getCount() == 4 + 2);
+
+        main.findViewById(R.id.main_header_search).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(SerchActivity.class.getName(), search.intent.getComponent().getClassName());
+        assertEquals(888, search.requestCode);
+
+        shadowOf(main).receiveResult(search.intent, 555, new Intent().putExtra("yt.intent.params5", "小雪"));
+        waitFor(() -> lovers.getAdapter().getCount() == 1 + 2);
+        shadowOf(main).receiveResult(search.intent, 666, new Intent().putExtra("yt.intent.params6", "阳光暖男"));
+        waitFor(() -> lovers.getAdapter().getCount() == 1 + 2 && "3".equals(idOfRow(main, lovers)));
+    }
+
+    private static String idOfRow(LianLianMainActivity main, ListView lovers) {
+        lovers.performItemClick(null, 1, 1);
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        return profile == null ? null : profile.getStringExtra("service");
+    }
+
+    @Test
+    public void aQuickMatchTakenByAServiceLoverShowsTheirCardWhichOpensChatAndProfile() throws Exception {
+        LianLianMainActivity main = main();
+        main.findViewById(R.id.main_service).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("已经有恋人抢单了哦~", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.twoYuanFragment.relativeTop.getVisibility());
+
+        Dialog card = ShadowDialog.getLatestDialog();
+        card.findViewById(R.id.user_info_secondary_action).performClick();
+        Intent chat = started(main, ChatActivity.class);
+        assertEquals("lianlian1", chat.getStringExtra("userId"));
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+        assertTrue(chat.getStringExtra("groupId").length() > 0);
+        card.findViewById(R.id.user_info_primary_action).performClick();
+        assertEquals("1", started(main, ServiceInfoActivity.class).getStringExtra("service"));
+
+        ChatHub.sendCmd("lianlian1", "lianlian900", "cancel");
+        waitFor(() -> "暂时没有恋人抢到哦~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aConflictOrARemovedAccountLogsOutAndItsDialogLeadsToLogin() throws Exception {
+        final LianLianMainActivity main = main();
+        ChatHub.conflict();
+        waitFor(() -> main.conflictShown);
+        assertNull(EMChatManager.getInstance().getCurrentUser());
+        final Dialog conflict = ShadowDialog.getLatestDialog();
+        ((AlertDialog) conflict).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        started(main, LoginActivity.class);
+        assertTrue(main.isFinishing());
+
+        signIn();
+        final LianLianMainActivity again = main();
+        ChatHub.removeAccount();
+        waitFor(() -> ShadowDialog.getLatestDialog() != conflict);
+        assertNull(EMChatManager.getInstance().getCurrentUser());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        started(again, LoginActivity.class);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aMessageInAnotherChatIsMarkedUnreadWithItsTextAndTheBadgeShows() throws Exception {
+        String group = new JSONObject(post("/conversations", "from_id=900&to_id=1&hours=1&type=word&count=0"))
+                .getJSONObject("converstaion").getString("groupid");
+        final LianLianMainActivity main = main();
+        assertEquals(View.GONE, main.unreadBadge.getVisibility());
+
+        ChatHub.sendAs("lianlian1", group, "在吗");
+        waitFor(() -> main.unreadBadge.getVisibility() == View.VISIBLE);
+        assertEquals("在吗", UserManager.getInstance().getLastMessage(main, group));
+        assertEquals("y", UserManager.getInstance().getMessageFlag(main, group));
+    }
+
+    @Test
+    public void theLoginsQuickTestFlagShowsTheListenerAlert() {
+        LianLianMainActivity main = start(LianLianMainActivity.class,
+                intent(LianLianMainActivity.class).putExtra("yt.intent.params9", true));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert instanceof ListenerOpenAlert);
+        assertTrue(alert.isShowing());
+    }
+}
