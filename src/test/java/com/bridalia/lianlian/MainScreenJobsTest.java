@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 
 import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.view.ListenerOpenAlert;
@@ -30,7 +32,9 @@ import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -82,7 +86,7 @@ public class MainScreenJobsTest extends SignedInTestBase {
     }
 
     @Test
-    public void theEndedTabKeepsTheActiveListHiddenAndAnEmptyNextPageSaysThereIsNoMore() throws Exception {
+    public void theEndedTabKeepsTheActiveListHiddenAndPullingUpSaysWhenThereIsNoMoreOrNoNetwork() throws Exception {
         for (int i = 0; i < 20; i++) {
             post("/conversations", "from_id=900&to_id=1&hours=-1&type=word&count=0");
         }
@@ -99,19 +103,28 @@ public class MainScreenJobsTest extends SignedInTestBase {
         waitFor(() -> active.getAdapter() != before && ended.getAdapter().getCount() == 20 + 2);
         assertEquals(View.GONE, active.getVisibility());
 
+        pullUp(main, pull);
+        waitFor(() -> "亲，没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20 + 2, ended.getAdapter().getCount());
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pullUp(main, pull);
+        assertEquals("请您检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Lays the screen out, scrolls the list to its end and drags it up. */
+    private static void pullUp(LianLianMainActivity main, View pull) {
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
-        for (int i = 0; i < 50 && ended.getLastVisiblePosition() < ended.getCount() - 1; i++) {
-            ended.scrollListBy(ended.getHeight() / 2);
+        ListView list = inner(pull);
+        for (int i = 0; i < 50 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getHeight() / 2);
         }
-
         touch(pull, MotionEvent.ACTION_DOWN, pull.getHeight() - 10);
         touch(pull, MotionEvent.ACTION_MOVE, pull.getHeight() / 3);
         touch(pull, MotionEvent.ACTION_UP, pull.getHeight() / 3);
-        waitFor(() -> "亲，没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(20 + 2, ended.getAdapter().getCount());
     }
 
     private static void touch(View view, int action, float y) {
@@ -191,16 +204,25 @@ public class MainScreenJobsTest extends SignedInTestBase {
     }
 
     @Test
-    public void aMessageInAnotherChatIsMarkedUnreadWithItsTextAndTheBadgeShows() throws Exception {
+    public void aMessageInAnotherChatMarksItUnreadUntilTheChatIsOpened() throws Exception {
         String group = new JSONObject(post("/conversations", "from_id=900&to_id=1&hours=1&type=word&count=0"))
                 .getJSONObject("converstaion").getString("groupid");
-        final LianLianMainActivity main = main();
+        ActivityController<LianLianMainActivity> controller = Robolectric.buildActivity(LianLianMainActivity.class,
+                intent(LianLianMainActivity.class)).setup();
+        final LianLianMainActivity main = controller.get();
+        final ListView active = (ListView) main.findViewById(R.id.left);
+        waitFor(() -> active.getAdapter() != null && active.getAdapter().getCount() == 2);
         assertEquals(View.GONE, main.unreadBadge.getVisibility());
 
         ChatHub.sendAs("lianlian1", group, "在吗");
         waitFor(() -> main.unreadBadge.getVisibility() == View.VISIBLE);
         assertEquals("在吗", UserManager.getInstance().getLastMessage(main, group));
         assertEquals("y", UserManager.getInstance().getMessageFlag(main, group));
+
+        active.performItemClick(null, 1, 1);
+        started(main, ChatActivity.class);
+        controller.pause().resume();
+        assertEquals(View.GONE, main.unreadBadge.getVisibility());
     }
 
     @Test

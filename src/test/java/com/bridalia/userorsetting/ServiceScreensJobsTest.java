@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.util.ServerUrl;
 import com.bridalia.lianlian.ChatActivity;
@@ -194,6 +195,22 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
         ServiceCrateOrderActivity order = orderScreen(profile("1"));
         order.findViewById(R.id.recharge_button).performClick();
         started(order, RechargeActivity.class);
+    }
+
+    @Test
+    public void aPaidRechargeAddsTheFlowersToTheShownBalance() throws Exception {
+        PayTask.setResult("resultStatus={9000};memo={};result={success=\"true\"}");
+        try {
+            final RechargeActivity recharge = start(RechargeActivity.class, intent(RechargeActivity.class));
+            waitFor(() -> recharge.productAdapter != null);
+            ListView list = recharge.productList;
+            list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+            waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("当前余额:150鲜花", recharge.pointsText.getText().toString());
+            assertEquals("150", new JSONObject(get("/users/900")).getJSONObject("user").getString("account_out"));
+        } finally {
+            PayTask.setResult(null);
+        }
     }
 
     @Test
