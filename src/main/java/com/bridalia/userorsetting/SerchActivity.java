@@ -74,17 +74,17 @@ public class SerchActivity extends BaseActivity {
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		serviceType = getIntent().getStringExtra("service_type");
 		String name = getIntent().getStringExtra("service_name");
-		if ("0".equals(selectedType)) {
+		if ("0".equals(serviceType)) {
 			selectTab(tabMale);
 			gender = "男";
-		} else if ("1".equals(selectedType)) {
+		} else if ("1".equals(serviceType)) {
 			selectTab(tabFemale);
 			gender = "女";
-		} else if ("".equals(selectedType)) {
+		} else if ("".equals(serviceType)) {
 			selectTab(tabAll);
 			gender = "全部";
 		} else {
-			serviceType = selectedType;
+			selectedType = serviceType;
 		}
 		// Only a non-empty service_name prefills the search box; null or "" leaves it as it is.
 		if(name != null && !"".equals(name)){

@@ -89,6 +89,15 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
     }
 
     @Test
+    public void searchReopensOnTheGenderInForceSoConfirmingKeepsIt() {
+        SerchActivity search = start(SerchActivity.class, intent(SerchActivity.class)
+                .putExtra("service_name", "").putExtra("service_type", "1"));
+        search.findViewById(R.id.tv_submit).performClick();
+        assertEquals(666, shadowOf(search).getResultCode());
+        assertEquals("女", shadowOf(search).getResultIntent().getStringExtra("yt.intent.params6"));
+    }
+
+    @Test
     public void theProfileShowsTheServiceLoverTheHeartLikesAndUnlikesAndReviewsOpen() throws Exception {
         final ServiceInfoActivity profile = profile("1");
         assertEquals("小雪", profile.nameText.getText().toString());
