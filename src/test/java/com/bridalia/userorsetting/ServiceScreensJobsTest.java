@@ -123,7 +123,7 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
     }
 
     @Test
-    public void theVoiceIntroPlaysWithTheSpeakerAnimationAndEndsOnTheStillSpeaker() throws Exception {
+    public void theVoiceIntroPlaysWithTheSpeakerAnimationStopsOnATapAndEndsOnTheStillSpeaker() throws Exception {
         String voice = System.getProperty(ServerUrl.PROPERTY) + "/uploads/voice/1.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
         final ServiceInfoActivity profile = profile("1");
@@ -131,7 +131,14 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
         assertTrue(profile.loadingDialog.isShowing());
         waitFor(() -> !profile.loadingDialog.isShowing());
         assertTrue(profile.audioPlayer.player.isPlaying());
+        assertEquals(R.anim.ll_details_speaker_animation, drawn(profile.playIcon));
 
+        profile.findViewById(R.id.frame_shengy).performClick();
+        assertFalse(profile.audioPlayer.player.isPlaying());
+        assertEquals(R.drawable.sound_orange_small, drawn(profile.playIcon));
+
+        profile.findViewById(R.id.frame_shengy).performClick();
+        waitFor(() -> !profile.loadingDialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(R.drawable.ll_details_speaker_3, drawn(profile.playIcon));
     }
