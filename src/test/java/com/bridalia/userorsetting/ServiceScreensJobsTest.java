@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bridalia.common.base.Tapplication;
+import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.util.ServerUrl;
 import com.bridalia.lianlian.ChatActivity;
 import com.bridalia.lianlian.R;
@@ -183,8 +184,8 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
         Intent chat = started(profile, ChatActivity.class);
         assertEquals("lianlian1", chat.getStringExtra("userId"));
         assertEquals("1", chat.getStringExtra("is_active"));
-        JSONObject customer = new JSONObject(get("/users/900")).getJSONObject("user");
-        assertEquals("90", customer.getString("account_out"));
+        assertEquals("90", new JSONObject(get("/users/900")).getJSONObject("user").getString("account_out"));
+        assertEquals("90", UserManager.getInstance().getBalance());
     }
 
     @Test
