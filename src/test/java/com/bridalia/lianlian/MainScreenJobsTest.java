@@ -137,8 +137,10 @@ public class MainScreenJobsTest extends SignedInTestBase {
     @Test
     public void theSearchScreensAnswersFilterTheServiceLovers() throws Exception {
         LianLianMainActivity main = main();
+        assertEquals(View.GONE, main.findViewById(R.id.main_header_search).getVisibility());
         main.findViewById(R.id.main_center).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_header_search).getVisibility());
         final ListView lovers = inner(main.findViewById(R.id.activity_main_pull_listview));
         waitFor(() -> lovers.getAdapter() != null && lovers.getAdapter().getCount() == 4 + 2);
 

@@ -124,6 +124,25 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
     }
 
     @Test
+    public void withTheServerGoneALikeAndAComplaintChangeNothingAndCloseTheirLoadingDialogs() throws Exception {
+        final ServiceInfoActivity profile = profile("1");
+        final IssuesActivity issues = start(IssuesActivity.class, intent(IssuesActivity.class).putExtra("service_issues", "1"));
+        server.stop();
+
+        profile.likeButton.performClick();
+        assertTrue(profile.loadingDialog.isShowing());
+        waitFor(() -> !profile.loadingDialog.isShowing());
+        assertEquals("12", profile.priceText.getText().toString());
+        assertEquals(R.drawable.ll_details_icon_collect_off, drawn(profile.likeButton));
+
+        ((EditText) issues.findViewById(R.id.issues_content_input)).setText("态度不好");
+        issues.findViewById(R.id.issues_submit).performClick();
+        assertTrue(issues.progressDialog.isShowing());
+        waitFor(() -> !issues.progressDialog.isShowing());
+        assertFalse(issues.isFinishing());
+    }
+
+    @Test
     public void theVoiceIntroPlaysWithTheSpeakerAnimationStopsOnATapAndEndsOnTheStillSpeaker() throws Exception {
         String voice = System.getProperty(ServerUrl.PROPERTY) + "/uploads/voice/1.wav";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
