@@ -1,5 +1,6 @@
 package com.bridalia.lianlian;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's jobs: conversations tab, service-lover search, quick match, housekeeping. */
@@ -162,12 +164,15 @@ public class MainScreenJobsTest extends SignedInTestBase {
     }
 
     @Test
-    public void aQuickMatchTakenByAServiceLoverShowsTheirCardWhichOpensChatAndProfile() throws Exception {
+    public void aQuickMatchTakenByAServiceLoverRingsAndShowsTheirCardWhichOpensChatAndProfile() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         LianLianMainActivity main = main();
         main.findViewById(R.id.main_service).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("已经有恋人抢单了哦~", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, main.twoYuanFragment.relativeTop.getVisibility());
+        assertTrue(main.ringPlayer.isPlaying());
+        assertArrayEquals(new long[] {400, 400, 400, 400}, shadowOf(main.vibrator).getPattern());
 
         Dialog card = ShadowDialog.getLatestDialog();
         card.findViewById(R.id.user_info_secondary_action).performClick();
