@@ -21,6 +21,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 
+import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.view.ListenerOpenAlert;
 import com.bridalia.userorsetting.LoginActivity;
@@ -230,6 +231,16 @@ public class MainScreenJobsTest extends SignedInTestBase {
         started(main, ChatActivity.class);
         controller.pause().resume();
         assertEquals(View.GONE, main.unreadBadge.getVisibility());
+    }
+
+    @Test
+    public void aChatSessionKeptFromBeforeOpensTheMainScreenAtOnce() throws Exception {
+        // a new process: the chat SDK keeps its session, the app's chat helper knows no user yet
+        Tapplication.getInstance().setUserName(null);
+        MainActivity entry = start(MainActivity.class, null);
+        final LianLianMainActivity main = start(LianLianMainActivity.class, started(entry, LianLianMainActivity.class));
+        final ListView active = (ListView) main.findViewById(R.id.left);
+        waitFor(() -> active.getAdapter() != null);
     }
 
     @Test

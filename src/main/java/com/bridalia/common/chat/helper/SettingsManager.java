@@ -111,9 +111,12 @@ public abstract class SettingsManager {
         this.user = user;
     }
 
-    /** The chat user name, null until one is set. */
+    /**
+     * The chat user name: the one set at login, else the chat SDK's signed-in user (a session the
+     * SDK kept from an earlier start), else null.
+     */
     public String getCurrentUser() {
-        return user;
+        return user != null ? user : l.c().getCurrentUser();
     }
 
     public void setPassword(String password) {
