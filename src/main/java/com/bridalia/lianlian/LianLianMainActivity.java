@@ -288,8 +288,6 @@ public class LianLianMainActivity extends BaseActivity {
 			} else {
 				transaction.show(settingFragment);
 			}
-			// The profile is reloaded every time the settings tab opens.
-			loadUserProfile(1);
 
 			break;
 
@@ -318,6 +316,11 @@ public class LianLianMainActivity extends BaseActivity {
 		}
 
 		transaction.commit();
+		// Sent after the commit is queued, so the reply finds the settings tab's views.
+		if (which == 2) {
+			// The profile is reloaded every time the settings tab opens.
+			loadUserProfile(1);
+		}
 	}
 
 	@Override

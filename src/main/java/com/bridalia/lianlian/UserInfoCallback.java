@@ -44,12 +44,12 @@ class UserInfoCallback implements ApiCallback {
                 UserManager.getInstance().setAvatar(pullUser.getAvatar());
                 UserManager.getInstance().setNickname(pullUser.getNickname());
                 UserManager.getInstance().setOutTime(pullUser.getOutTime());
+                UserManager.getInstance().setAccountOut(pullUser.getAccountOut());
                 // Only type 1 touches the progress dialog and views, and only once settingFragment
                 // exists.
                 if (type == 1 && activity.settingFragment != null) {
                     activity.progressDialog.dismiss();
-                    // The balance shown is the one already in UserManager. This response does not
-                    // set it.
+                    // The balance shown is the one this response has just stored.
                     activity.settingFragment.tvYe.setText("余额 "
                             + UserManager.getInstance().getBalance() + "鲜花");
                     activity.settingFragment.tvNickName.setText(UserManager
@@ -64,7 +64,6 @@ class UserInfoCallback implements ApiCallback {
                     UserManager.getInstance().setGenderAndBirthday("女 " + pullUser.getBirthday());
                     UserManager.getInstance().setGender("0");
                 }
-                UserManager.getInstance().setAccountOut(pullUser.getAccountOut());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -14,6 +14,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -30,8 +32,10 @@ import android.widget.TextView;
 
 import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.util.ServerUrl;
+import com.bridalia.common.view.UserInfoDialog;
 import com.bridalia.lianlian.ChatActivity;
 import com.bridalia.lianlian.LianLianMainActivity;
+import com.bridalia.lianlian.MainActivity;
 import com.bridalia.lianlian.MyPushIntentService;
 import com.bridalia.lianlian.R;
 import com.bridalia.stub.server.BackendServer;
@@ -102,9 +106,7 @@ public class AccountJobsTest {
         final LoginActivity login = typeLogin("13800000000", "123456");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent main = shadowOf(login).getNextStartedActivity();
-        ActivityController<LianLianMainActivity> controller = Robolectric.buildActivity(LianLianMainActivity.class, main).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
+        return Robolectric.buildActivity(LianLianMainActivity.class, main).setup();
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -139,7 +141,8 @@ public class AccountJobsTest {
 
     @Test
     public void forgotPasswordAsksTheServerAndLoginClearsThePassword() throws Exception {
-        LoginActivity login = typeLogin("13800000000", "x");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone_val)).setText("x");
         login.findViewById(R.id.forget_pwd_val).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(368, asked.requestCode);
@@ -384,5 +387,102 @@ public class AccountJobsTest {
         picker.findViewById(R.id.btn_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("file://" + picture.getPath(), shadowOf(picker).getResultIntent().getDataString());
+    }
+
+    @Test
+    public void theMeTabShowsTheBalanceLeftAfterAQuickMatch() throws Exception {
+        LianLianMainActivity main = signIn().get();
+        main.findViewById(R.id.main_service).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog);
+        main.findViewById(R.id.main_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final TextView balance = (TextView) main.findViewById(R.id.tvYe);
+        waitFor(() -> balance.getText().length() > 0);
+        assertEquals("余额 98鲜花", balance.getText().toString());
+    }
+
+    @Test
+    public void loginChecksTheNetworkFirstThenAsksForPhoneAndPassword() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        LoginActivity login = typeLogin("", "");
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.login_phone_num)).setText("13800000000");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChatServerThatRefusesTheLoginIsToldAndTheScreenStays() throws Exception {
+        ChatHub.reset();
+        ChatHub.register("lianlian900", "another");
+        final LoginActivity login = typeLogin("13800000000", "123456");
+        waitFor(() -> "登录失败：invalid user or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void forgotPasswordWantsElevenDigits() {
+        ForgetPwdActivity forgot = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        forgot.findViewById(R.id.forget_pwd_phone_val).performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) forgot.findViewById(R.id.forget_pwd_phone_num)).setText("1380000000");
+        forgot.findViewById(R.id.forget_pwd_phone_val).performClick();
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(forgot.progressDialog.isShowing());
+    }
+
+    @Test
+    public void theProfileWantsATagTextAndACity() throws Exception {
+        UserManager.getInstance().setUserId("900");
+        final UserActivity profile = Robolectric.buildActivity(UserActivity.class).setup().get();
+        waitFor(() -> profile.user != null);
+        ((EditText) profile.findViewById(R.id.editTag)).setText(" ");
+        profile.findViewById(R.id.add_tag).performClick();
+        assertEquals("输入添加标签", ShadowToast.getTextOfLatestToast());
+        assertTrue(profile.user.getTags().isEmpty());
+
+        profile.hometownEdit.setText(" ");
+        profile.findViewById(R.id.tv_subtitle).performClick();
+        assertEquals("城市必须填写的哦!", ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.progressDialog.isShowing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anAvatarPickedFromTheGalleryIsUploaded() throws Exception {
+        File picture = File.createTempFile("gallery", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        UserManager.getInstance().setUserId("900");
+        final UserActivity profile = Robolectric.buildActivity(UserActivity.class).setup().get();
+        waitFor(() -> profile.user != null);
+        profile.avatarView.performClick();
+        profile.photoPopup.getContentView().findViewById(R.id.item_popup_from_gallery).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+        assertEquals(2, asked.requestCode);
+
+        shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(UserManager.getInstance().getAvatar().startsWith("uploads/avatars/900-"));
+    }
+
+    @Test
+    public void theEntryScreenOfASignedInUserOpensTheMainScreen() throws Exception {
+        final LoginActivity login = typeLogin("13800000000", "123456");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity entry = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(entry.isFinishing());
+        shadowOf(login).getNextStartedActivity();
+        assertEquals(LianLianMainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 }
