@@ -138,7 +138,7 @@ public class MainScreenJobsTest extends SignedInTestBase {
     }
 
     @Test
-    public void theSearchScreensAnswersFilterTheServiceLovers() throws Exception {
+    public void searchAnswersFilterTheServiceLovers() throws Exception {
         LianLianMainActivity main = main();
         assertEquals(View.GONE, main.findViewById(R.id.main_header_search).getVisibility());
         main.findViewById(R.id.main_center).performClick();

@@ -37,6 +37,7 @@ public abstract class SignedInTestBase {
         System.setProperty(ServerUrl.PROPERTY, server.start(0));
         ChatHub.reset();
         Tapplication.needRefreshHome = false;
+        Tapplication.waitingConfirm = false;
         com.easemob.chat.l.c().a("lianlian900", "123456", new com.easemob.a_2() {
             public void a() {
             }
