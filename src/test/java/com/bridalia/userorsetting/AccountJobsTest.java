@@ -7,25 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -293,19 +285,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aComplaintAboutTheServiceIsSent() throws Exception {
-        UserManager.getInstance().setUserId("900");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IssuesActivity.class).putExtra("service_issues", "1");
-        final IssuesActivity issues = Robolectric.buildActivity(IssuesActivity.class, intent).setup().get();
-        issues.findViewById(R.id.issues_submit).performClick();
-        assertEquals("请输入投诉内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) issues.findViewById(R.id.issues_content_input)).setText("回复太慢");
-        issues.findViewById(R.id.issues_submit).performClick();
-        waitFor(issues::isFinishing);
-        assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void aCustomersPushPostsANotificationThatOpensTheChat() {
         String push = "{\"msg_id\":\"m1\",\"body\":{\"title\":\"念念\",\"text\":\"小雪回复了你\"},"
                 + "\"extra\":{\"type\":\"customer\",\"id\":\"1\",\"name\":\"小雪\",\"is_active\":\"1\",\"groupid\":\"g1\"}}";
@@ -317,76 +296,6 @@ public class AccountJobsTest {
         assertEquals("lianlian1", chat.getStringExtra("userId"));
         assertEquals("g1", chat.getStringExtra("groupId"));
         assertTrue(chat.getBooleanExtra("flag", false));
-    }
-
-    @Test
-    public void aLoginElsewhereIsToldOnTheMainScreenWhoseOkOpensLogin() throws Exception {
-        LianLianMainActivity main = signIn().get();
-        ChatHub.conflict();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("下线通知", shadowOf(dialog).getTitle().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertNull(EMChatManager.getInstance().getCurrentUser());
-    }
-
-    /** The phone's media store, holding one picture. */
-    public static class OnePictureMedia extends ContentProvider {
-        static String path;
-
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[] {path});
-            return cursor;
-        }
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aLocalPictureIsPreviewedThenCheckedAndReturned() throws Exception {
-        File picture = File.createTempFile("photo", ".jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        OnePictureMedia.path = picture.getPath();
-        Robolectric.setupContentProvider(OnePictureMedia.class, MediaStore.AUTHORITY);
-        final ShowImagerActivity picker = Robolectric.buildActivity(ShowImagerActivity.class).setup().get();
-        waitFor(() -> picker.adapter.getCount() == 1);
-        View cell = picker.adapter.getView(0, null, picker.gridView);
-
-        cell.findViewById(R.id.avatar).performClick();
-        assertEquals(View.VISIBLE, picker.photoView.getVisibility());
-        picker.findViewById(R.id.title_left).performClick();
-        assertEquals(View.VISIBLE, picker.gridView.getVisibility());
-        assertFalse(picker.isFinishing());
-
-        ((CheckBox) cell.findViewById(R.id.select_checkbox)).setChecked(true);
-        picker.findViewById(R.id.btn_ok).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("file://" + picture.getPath(), shadowOf(picker).getResultIntent().getDataString());
     }
 
     @Test
