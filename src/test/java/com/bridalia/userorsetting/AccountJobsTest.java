@@ -20,6 +20,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bridalia.common.data.user.UserManager;
@@ -187,7 +188,10 @@ public class AccountJobsTest {
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("大明", profile.nicknameView.getText().toString());
 
-        profile.constellationView.setText("白羊座");
+        profile.findViewById(R.id.tv_constellation).performClick();
+        PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        wheel.getContentView().findViewById(R.id.tv_menu_host_selected).performClick();
+        assertFalse(wheel.isShowing());
         profile.yearEdit.setText("1996");
         profile.habitEdit.setText("游泳");
         ((EditText) profile.findViewById(R.id.editTag)).setText("爱笑");
@@ -197,7 +201,13 @@ public class AccountJobsTest {
         UserActivity reloaded = Robolectric.buildActivity(UserActivity.class).setup().get();
         waitFor(() -> reloaded.user != null);
         assertEquals("游泳", reloaded.habitEdit.getText().toString());
+        assertEquals("摩羯座", reloaded.constellationView.getText().toString());
         assertEquals("[爱笑]", reloaded.user.getTags().toString());
+
+        reloaded.findViewById(R.id.tv_jobs).performClick();
+        Intent level = shadowOf(reloaded).getNextStartedActivity();
+        assertEquals(ServiceClassActivity.class.getName(), level.getComponent().getClassName());
+        assertEquals(reloaded.user.getScore(), level.getIntExtra("yt.intent.params7", -1));
     }
 
     @Test
