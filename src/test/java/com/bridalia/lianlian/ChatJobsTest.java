@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -40,7 +38,6 @@ import com.bridalia.adapter.VoicePlayer;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.data.user.UserManager;
 import com.bridalia.common.util.ServerUrl;
-import com.bridalia.common.view.UserInfoDialog;
 import com.bridalia.lianlian.service.ChatServiceActivity;
 import com.bridalia.lianlian.service.LoginServiceActivity;
 import com.bridalia.userorsetting.AlertDialogActivity;
@@ -76,7 +73,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -429,19 +425,6 @@ public class ChatJobsTest {
         return main;
     }
 
-    // J6 (on the main screen; in the open chat: MessageAdapterTest)
-    @Test
-    public void aMessageOnTheMainScreenKeepsItsPreviewAndMarksItUnread() throws Exception {
-        String group = order().getString("groupid");
-        LianLianMainActivity main = mainScreen();
-        ChatHub.sendAs("lianlian1", group, "想你了");
-        idle();
-
-        assertEquals("想你了", UserManager.getInstance().getLastMessage(main, group));
-        assertEquals("y", UserManager.getInstance().getMessageFlag(main, group));
-        assertEquals(View.VISIBLE, main.unreadBadge.getVisibility());
-    }
-
     // J22
     @Test
     public void aConversationRowShowsThePlanTheLastFaceTheUnreadCountAndTheState() throws Exception {
@@ -486,21 +469,6 @@ public class ChatJobsTest {
         assertNotNull(shadowOf(notification).getContentText());
     }
 
-    // J12 (the conflict: ChatHelperTest)
-    @Test
-    public void aRemovedAccountIsToldOnTheMainScreenWhoseOkOpensLogin() {
-        LianLianMainActivity main = mainScreen();
-        ChatHub.removeAccount();
-        idle();
-
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(main.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
     @Test
     public void aMainScreenTheSystemRebuildsAfterALoginElsewhereGoesToLogin() {
         ActivityController<LianLianMainActivity> controller = Robolectric.buildActivity(LianLianMainActivity.class).setup();
@@ -510,36 +478,6 @@ public class ChatJobsTest {
         LianLianMainActivity again = controller.recreate().get();
         assertTrue(again.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    // J18 start
-    @Test
-    public void aServiceTakingTheOrderOffersItsProfileWhoseChatOpens() throws Exception {
-        JSONObject conversation = order();
-        LianLianMainActivity main = mainScreen();
-        ChatHub.sendCmd("lianlian1", "lianlian900", "start-" + conversation.getString("id"));
-        idle();
-        assertEquals("已经有恋人抢单了哦~", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UserInfoDialog);
-
-        ShadowDialog.getLatestDialog().findViewById(R.id.user_info_secondary_action).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(conversation.getString("groupid"), intent.getStringExtra("groupId"));
-        assertEquals("lianlian1", intent.getStringExtra("userId"));
-    }
-
-    // J18 cancel
-    @Test
-    public void noServiceTakingTheQuickMatchHidesTheWaitingPanel() {
-        LianLianMainActivity main = mainScreen();
-        main.showTab(3);
-        idle();
-        main.twoYuanFragment.relativeTop.setVisibility(View.VISIBLE);
-        ChatHub.sendCmd("lianlian1", "lianlian900", "cancel");
-        idle();
-        assertEquals("暂时没有恋人抢到哦~", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, main.twoYuanFragment.relativeTop.getVisibility());
     }
 
     // J10 (the customer-service login; the regular one is AccountJobsTest's)

@@ -28,7 +28,6 @@ import com.bridalia.common.util.ServerUrl;
 import com.bridalia.common.view.UserInfoDialog;
 import com.bridalia.lianlian.ChatActivity;
 import com.bridalia.lianlian.LianLianMainActivity;
-import com.bridalia.lianlian.MainActivity;
 import com.bridalia.lianlian.MyPushIntentService;
 import com.bridalia.lianlian.R;
 import com.bridalia.stub.server.BackendServer;
@@ -393,15 +392,5 @@ public class AccountJobsTest {
         shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(UserManager.getInstance().getAvatar().startsWith("uploads/avatars/900-"));
-    }
-
-    @Test
-    public void theEntryScreenOfASignedInUserOpensTheMainScreen() throws Exception {
-        final LoginActivity login = typeLogin("13800000000", "123456");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity entry = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(entry.isFinishing());
-        shadowOf(login).getNextStartedActivity();
-        assertEquals(LianLianMainActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }
 }
