@@ -277,21 +277,15 @@ public final class ChatHub {
 
     /** Peer: user from sends text to a user or, when to is a group id, to that group. */
     public static EMMessage sendAs(String from, String to, String text) {
-        EMMessage message = peerMessage(bd.TXT, from, to);
-        message.body = new TextMessageBody(text);
-        String error;
-        synchronized (ChatHub.class) {
-            error = deliver(message);
-        }
-        if (error != null) {
-            throw new IllegalArgumentException(error);
-        }
-        return message;
+        return peerSend(peerMessage(bd.TXT, from, to), new TextMessageBody(text));
     }
 
     /** Peer: user from sends an image or a voice (body, made from a local file) to a user or group. */
     public static EMMessage sendFileAs(String from, String to, FileMessageBody body) {
-        EMMessage message = peerMessage(body instanceof VoiceMessageBody ? bd.VOICE : bd.IMAGE, from, to);
+        return peerSend(peerMessage(body instanceof VoiceMessageBody ? bd.VOICE : bd.IMAGE, from, to), body);
+    }
+
+    private static EMMessage peerSend(EMMessage message, MessageBody body) {
         message.body = body;
         String error;
         synchronized (ChatHub.class) {
