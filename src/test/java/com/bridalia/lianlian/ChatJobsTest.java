@@ -17,6 +17,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -73,6 +75,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -559,7 +562,9 @@ public class ChatJobsTest {
     private File picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
     }
@@ -595,19 +600,28 @@ public class ChatJobsTest {
         assertTrue(new File(((VoiceMessageBody) voice.b()).a()).exists());
     }
 
-    // J17 (a received image's row; the big-image screen: ChatViewerTest)
+    // J17, decoded as the start's native graphics decode it
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aReceivedImageShowsItsThumbnailWhoseClickOpensTheBigImage() throws Exception {
         openSingleChat("lianlian9");
         EMMessage sent = ChatHub.sendFileAs("lianlian9", "lianlian900", new ImageMessageBody(picture("photo.png")));
         ImageView image = (ImageView) row(0).findViewById(R.id.iv_sendPicture);
-        waitFor(image::hasOnClickListeners);
+        waitFor(() -> pixel(image) == Color.RED);
 
         image.performClick();
         Intent big = shadowOf(chat).getNextStartedActivity();
         assertEquals(ShowBigImageActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals(((ImageMessageBody) message(0).b()).b(), big.getStringExtra("remotepath"));
         assertTrue(sent.h);
+        ShowBigImageActivity shown = Robolectric.buildActivity(ShowBigImageActivity.class, big).setup().get();
+        waitFor(() -> shown.isDownloaded);
+        assertEquals(Color.RED, pixel(shown.imageView));
+    }
+
+    /** The top left pixel of the picture an image view shows, 0 when it shows none. */
+    private static int pixel(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) : 0;
     }
 
     // J20: the menu needs a service lover

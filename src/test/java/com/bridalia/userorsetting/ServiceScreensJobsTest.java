@@ -12,6 +12,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -334,10 +337,13 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLocalImageIsPreviewedAndThePickedOneReturnsAsAFileUri() throws Exception {
         File photo = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         PictureLibrary.IMAGES.clear();
         PictureLibrary.IMAGES.add(photo.getPath());
@@ -347,10 +353,13 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
         waitFor(() -> picker.adapter.getCount() == 1);
 
         View cell = picker.adapter.getView(0, null, picker.gridView);
-        // the legacy graphics' image decoder can't open a file; a gone file leaves the preview blank
-        photo.delete();
         cell.findViewById(R.id.avatar).performClick();
+        View screen = picker.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
         assertEquals(View.VISIBLE, picker.photoView.getVisibility());
+        assertEquals(Color.BLUE, ((BitmapDrawable) picker.photoView.getDrawable()).getBitmap().getPixel(0, 0));
         assertEquals(View.GONE, picker.gridView.getVisibility());
         picker.findViewById(R.id.title_left).performClick();
         assertEquals(View.VISIBLE, picker.gridView.getVisibility());
