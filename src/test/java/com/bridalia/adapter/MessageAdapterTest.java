@@ -58,8 +58,9 @@ public class MessageAdapterTest {
     private ListView list;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ChatHub.reset();
+        ChatHub.register("lianlian1", "pw");
         l.c().a("lianlian1", "pw", signedIn);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = new Intent().putExtra("chatType", 1).putExtra("userId", "lianlian9")

@@ -43,11 +43,12 @@ public class ChatHelperTest {
     private Tapplication app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ChatHub.reset();
         app = (Tapplication) RuntimeEnvironment.getApplication();
         h.a().a(app);
         Tapplication.chatHelper.init(app);
+        ChatHub.register("lianlian7", "pw");
         l.c().a("lianlian7", "pw", callback);
         app.setUserName("lianlian7");
         shadowOf(Looper.getMainLooper()).idle();

@@ -35,6 +35,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.bridalia.adapter.VoicePlayer;
 import com.bridalia.common.base.Tapplication;
@@ -52,6 +53,7 @@ import com.easemob.a_2;
 import com.easemob.chat.ChatHub;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
+import com.easemob.chat.VideoMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.easemob.chat.bc;
 import com.easemob.chat.bd;
@@ -77,6 +79,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -107,10 +110,10 @@ public class ChatJobsTest {
 
     @Before
     public void signIn() throws Exception {
+        ChatHub.reset();
         server = new BackendServer();
         url = server.start(0);
         System.setProperty(ServerUrl.PROPERTY, url);
-        ChatHub.reset();
         UserManager.getInstance().setUserId("900");
         UserManager.getInstance().setAccountOut("100");
         l.c().a("lianlian900", "123456", quiet);
@@ -622,6 +625,29 @@ public class ChatJobsTest {
     private static int pixel(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable
                 ? ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) : 0;
+    }
+
+    // J5: a received video's row shows its first frame; a tap downloads and plays it
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReceivedVideoShowsItsFrameAndATapDownloadsAndPlaysIt() throws Exception {
+        openSingleChat("lianlian9");
+        File video = picture("video.mp4");
+        Bitmap frame = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.BLUE);
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0, frame);
+        ChatHub.sendFileAs("lianlian9", "lianlian900", new VideoMessageBody(video, 5));
+        ImageView image = (ImageView) row(0).findViewById(R.id.iv_sendPicture);
+        waitFor(() -> pixel(image) == Color.BLUE);
+
+        image.performClick();
+        Intent play = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatVideoActivity.class.getName(), play.getComponent().getClassName());
+        ChatVideoActivity player = Robolectric.buildActivity(ChatVideoActivity.class, play).setup().get();
+        waitFor(() -> player.loadingLayout.getVisibility() == View.GONE);
+        String local = play.getStringExtra("localpath");
+        assertEquals(local, shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath());
+        assertEquals(video.length(), new File(local).length());
     }
 
     // J20: the menu needs a service lover

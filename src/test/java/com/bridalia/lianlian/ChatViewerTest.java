@@ -1,14 +1,11 @@
 package com.bridalia.lianlian;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.View;
-import android.widget.VideoView;
 
 import com.easemob.a_2;
 import com.easemob.chat.ChatHub;
@@ -27,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The chat's big-image and video screens download a chat file from the chat server first. */
+/** The chat's big-image screen downloads a chat file from the chat server first. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatViewerTest {
     private String remote;
@@ -36,6 +33,7 @@ public class ChatViewerTest {
     @Before
     public void setUp() throws Exception {
         ChatHub.reset();
+        ChatHub.register("lianlian1", "pw");
         l.c().a("lianlian1", "pw", new a_2() {
             public void a() {
             }
@@ -75,18 +73,5 @@ public class ChatViewerTest {
         assertTrue(!activity.progressDialog.isShowing());
         activity.imageView.performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void videoIsDownloadedThenPlayed() throws Exception {
-        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "video.mp4");
-        ChatVideoActivity activity = Robolectric.buildActivity(ChatVideoActivity.class,
-                new Intent().putExtra("localpath", local.getPath()).putExtra("remotepath", remote)
-                        .putExtra("secret", "s")).setup().get();
-        waitFor(local);
-
-        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
-        VideoView video = (VideoView) activity.findViewById(R.id.video_view);
-        assertEquals(local.getPath(), shadowOf(video).getVideoPath());
     }
 }

@@ -33,9 +33,9 @@ public abstract class SignedInTestBase {
 
     @Before
     public void signIn() throws Exception {
+        ChatHub.reset();
         server = new BackendServer();
         System.setProperty(ServerUrl.PROPERTY, server.start(0));
-        ChatHub.reset();
         Tapplication.needRefreshHome = false;
         Tapplication.waitingConfirm = false;
         com.easemob.chat.l.c().a("lianlian900", "123456", new com.easemob.a_2() {

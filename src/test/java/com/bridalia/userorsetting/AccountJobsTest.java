@@ -38,8 +38,12 @@ import com.easemob.chat.l;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -320,6 +324,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anOrderOpenedWhileSignedOutInvitesTheCustomerWhoJoinsItsGroupAtLogin() throws Exception {
+        HttpURLConnection order = (HttpURLConnection) new URL(System.getProperty(ServerUrl.PROPERTY)
+                + "/api/conversations").openConnection();
+        order.setDoOutput(true);
+        order.getOutputStream().write("from_id=900&to_id=1&hours=1&type=word&count=10".getBytes("UTF-8"));
+        String group = new JSONObject(new Scanner(order.getInputStream(), "UTF-8").useDelimiter("\\A").next())
+                .getJSONObject("converstaion").getString("groupid");
+        signIn();
+        ChatHub.sendAs("lianlian1", group, "在吗");
+        assertEquals(1, l.c().b(group).a());
+    }
+
+    @Test
     public void loginChecksTheNetworkFirstThenAsksForPhoneAndPassword() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -339,7 +356,6 @@ public class AccountJobsTest {
     @Test
     public void aChatServerThatRefusesTheLoginIsToldAndTheScreenStays() throws Exception {
         ChatHub.reset();
-        ChatHub.register("lianlian900", "another");
         final LoginActivity login = typeLogin("13800000000", "123456");
         waitFor(() -> "登录失败：invalid user or password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).peekNextStartedActivity());

@@ -41,8 +41,9 @@ public class ChatHubTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ChatHub.reset();
+        ChatHub.register("lianlian1", "pw");
         Context context = RuntimeEnvironment.getApplication();
         h.a().a(context);
         BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -57,12 +58,11 @@ public class ChatHubTest {
 
     @Test
     public void messageForSignedOutUserArrivesAfterLoginOnceTheAppIsReady() {
-        String groupId = ChatHub.createGroup("lianlian9", "lianlian1");
-        EMMessage sent = ChatHub.sendAs("lianlian9", groupId, "hi");
+        EMMessage sent = ChatHub.sendAs("lianlian9", "lianlian1", "hi");
         l.c().a("lianlian1", "pw", callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[ok]", results.toString());
-        assertEquals(1, l.c().b(groupId).a());
+        assertEquals(1, l.c().b("lianlian9").a());
         assertTrue(received.isEmpty());
 
         h.a().b();

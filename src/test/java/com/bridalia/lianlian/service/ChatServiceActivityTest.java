@@ -35,8 +35,9 @@ public class ChatServiceActivityTest {
     };
 
     @Test
-    public void quickReplyIsSentToTheServiceAndTheAnswerShows() {
+    public void quickReplyIsSentToTheServiceAndTheAnswerShows() throws Exception {
         ChatHub.reset();
+        ChatHub.register("abc123", "pw");
         l.c().a("abc123", "pw", signedIn);
         ChatServiceActivity activity = Robolectric.buildActivity(ChatServiceActivity.class,
                 new Intent().putExtra("userId", "customers")).setup().get();
@@ -56,6 +57,7 @@ public class ChatServiceActivityTest {
     @Test
     public void serviceLoginOfASignedInUserOpensTheServiceChat() throws Exception {
         ChatHub.reset();
+        ChatHub.register("abc123", "pw");
         l.c().a("abc123", "pw", signedIn);
         shadowOf(Looper.getMainLooper()).idle();
         RuntimeEnvironment.getApplication().getSharedPreferences("shared", Context.MODE_PRIVATE).edit()

@@ -9,12 +9,15 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import com.easemob.a_2;
 import com.easemob.b_2;
 import com.easemob.e.e_2;
 import com.easemob.util.p;
+import org.jivesoftware.smack.packet.Message;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -44,6 +47,8 @@ public final class ChatHub {
     private static final Map<String, Map<String, am>> conversations = new HashMap<String, Map<String, am>>();
     private static final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
     private static final Map<String, List<EMMessage>> mailboxes = new HashMap<String, List<EMMessage>>();
+    /** The groups each user is invited to while not signed in here. */
+    private static final Map<String, List<String>> invitations = new HashMap<String, List<String>>();
     private static final Map<String, Set<String>> blacklists = new HashMap<String, Set<String>>();
     private static final Map<String, File> files = new HashMap<String, File>();
     private static final List<b_2> connectionListeners = new ArrayList<b_2>();
@@ -82,11 +87,7 @@ public final class ChatHub {
 
     static synchronized void login(String user, String password, a_2 callback) {
         String known = accounts.get(user);
-        if (known == null) {
-            // The app server registers the chat account when it registers the user; an account
-            // first seen here is made here.
-            accounts.put(user, password);
-        } else if (!known.equals(password)) {
+        if (known == null || !known.equals(password)) {
             post(() -> callback.a(ERROR_PASSWORD, "invalid user or password"));
             return;
         }
@@ -96,6 +97,12 @@ public final class ChatHub {
         heldBroadcasts.clear();
         for (am conversation : conversationsOf(user).values()) {
             conversation.resetWindow();
+        }
+        List<String> invited = invitations.remove(user);
+        if (invited != null) {
+            for (String groupId : invited) {
+                invite(user, groupId);
+            }
         }
         List<EMMessage> mail = mailboxes.remove(user);
         if (mail != null) {
@@ -216,15 +223,19 @@ public final class ChatHub {
         }
     }
 
-    /** Fetches a received message's attachment: the voice file, or the image as its thumbnail. */
+    /**
+     * Fetches a received message's attachment: the voice file, the image as its thumbnail, or the
+     * video's thumbnail.
+     */
     static void download(EMMessage message) {
         if (!(message.body instanceof FileMessageBody)) {
             return;
         }
         FileMessageBody body = (FileMessageBody) message.body;
-        String target = message.type == bd.IMAGE ? thumbnailPath(body) : body.localUrl;
+        String target = message.type == bd.VOICE ? body.localUrl : thumbnailPath(body);
+        String remote = body instanceof VideoMessageBody ? ((VideoMessageBody) body).thumbnailUrl : body.remoteUrl;
         message.c = bc.INPROGRESS;
-        message.c = target != null && copyStored(body.remoteUrl, target, null) ? bc.SUCCESS : bc.FAIL;
+        message.c = target != null && copyStored(remote, target, null) ? bc.SUCCESS : bc.FAIL;
         message.l = message.c == bc.SUCCESS ? 100 : 0;
     }
 
@@ -253,6 +264,12 @@ public final class ChatHub {
         return groups.get(groupId);
     }
 
+    /** The name of the group with this id, as the server tells a room's name; null when there is none. */
+    public static synchronized String groupName(String groupId) {
+        EMGroup group = groups.get(groupId);
+        return group == null ? null : group.getGroupName();
+    }
+
     /** The app shows its screens again: the notification count starts over. */
     static synchronized void resetNotifications() {
         notifiedUsers.clear();
@@ -261,17 +278,17 @@ public final class ChatHub {
 
     // ---- peer side: calls through which tests and the backend stand-in act as other users ----
 
-    /** Peer: makes a group of owner and members; returns its id. */
+    /** Peer: owner makes a group and invites the members to it; returns its id. */
     public static synchronized String createGroup(String owner, String... members) {
         String id = String.valueOf(System.currentTimeMillis()) + groups.size();
         EMGroup group = new EMGroup(id);
         group.setGroupName(id);
         group.owner = owner;
         group.members.add(owner);
-        for (String member : members) {
-            group.members.add(member);
-        }
         groups.put(id, group);
+        for (String member : members) {
+            invite(member, id);
+        }
         return id;
     }
 
@@ -280,9 +297,10 @@ public final class ChatHub {
         return peerSend(peerMessage(bd.TXT, from, to), new TextMessageBody(text));
     }
 
-    /** Peer: user from sends an image or a voice (body, made from a local file) to a user or group. */
+    /** Peer: user from sends an image, a voice or a video (body, made from a local file) to a user or group. */
     public static EMMessage sendFileAs(String from, String to, FileMessageBody body) {
-        return peerSend(peerMessage(body instanceof VoiceMessageBody ? bd.VOICE : bd.IMAGE, from, to), body);
+        bd type = body instanceof VoiceMessageBody ? bd.VOICE : body instanceof VideoMessageBody ? bd.VIDEO : bd.IMAGE;
+        return peerSend(peerMessage(type, from, to), body);
     }
 
     private static EMMessage peerSend(EMMessage message, MessageBody body) {
@@ -345,12 +363,13 @@ public final class ChatHub {
         disconnect(ACCOUNT_REMOVED);
     }
 
-    /** Forgets everything (between tests). */
+    /** Forgets the users, groups, messages and sessions (between tests); the app's options stay. */
     public static synchronized void reset() {
         accounts.clear();
         conversations.clear();
         groups.clear();
         mailboxes.clear();
+        invitations.clear();
         blacklists.clear();
         files.clear();
         connectionListeners.clear();
@@ -360,7 +379,6 @@ public final class ChatHub {
         currentUser = null;
         appInited = false;
         ClientStatus.getInstance().ready = false;
-        options = new ah();
     }
 
     // ---- inside ----
@@ -421,6 +439,19 @@ public final class ChatHub {
             handOver(user, message.receivedCopy());
         }
         return null;
+    }
+
+    /**
+     * The group's owner invites user: the client's group manager takes the invitation at once when
+     * user is signed in here, else at their next login.
+     */
+    private static void invite(String user, String groupId) {
+        if (user.equals(currentUser)) {
+            GroupChatManager.getInstance().invitationReceived(groupId, groups.get(groupId).owner, null, null,
+                    new Message());
+        } else {
+            invitations.computeIfAbsent(user, name -> new ArrayList<String>()).add(groupId);
+        }
     }
 
     /** To the current user at once; to anyone else through their mailbox. */
@@ -629,7 +660,32 @@ public final class ChatHub {
         body.remoteUrl = "chathub://files/" + name;
         body.secret = UUID.randomUUID().toString();
         files.put(body.remoteUrl, stored);
+        if (body instanceof VideoMessageBody) {
+            ((VideoMessageBody) body).thumbnailUrl = storeFrame(source, new File(stored.getPath() + ".png"));
+        }
         return true;
+    }
+
+    /**
+     * Keeps the video's first frame as a PNG, as the sending SDK makes a video's thumbnail; its
+     * remote URL, or null when the video gives no frame.
+     */
+    private static String storeFrame(File video, File thumbnail) {
+        try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+            retriever.setDataSource(video.getAbsolutePath());
+            Bitmap frame = retriever.getFrameAtTime(0);
+            if (frame == null) {
+                return null;
+            }
+            try (OutputStream out = new FileOutputStream(thumbnail)) {
+                frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+        String url = "chathub://files/" + thumbnail.getName();
+        files.put(url, thumbnail);
+        return url;
     }
 
     private static boolean copyStored(String remoteUrl, String localPath, com.easemob.d.b_2 progress) {

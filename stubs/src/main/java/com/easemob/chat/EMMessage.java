@@ -138,6 +138,9 @@ public class EMMessage implements Parcelable {
         to.secret = from.secret;
         to.fileName = from.fileName;
         to.length = from.length;
+        if (to instanceof VideoMessageBody) {
+            ((VideoMessageBody) to).thumbnailUrl = ((VideoMessageBody) from).thumbnailUrl;
+        }
         return to;
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the Easemob chat SDK's group chat manager (com.easemob.chat.GroupChatManager): keeps
-// the known groups, dispatches the XMPP group packets to the app's copies of the SDK's group
-// listeners (GroupApplicationListener, GroupInvitationListener, GroupPresenceListener) and hands
-// their events to the registered GroupEventListeners, holding them while the client is not ready.
+// the known groups, hands the hub's invitations (ChatHub.createGroup) and the XMPP group packets to
+// the app's copies of the SDK's group listeners (GroupInvitationListener, GroupApplicationListener,
+// GroupPresenceListener) and their events to the registered GroupEventListeners, holding them while
+// the client is not ready.
 package com.easemob.chat;
 
 import java.util.ArrayList;
@@ -16,8 +17,6 @@ import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
-import org.jivesoftware.smackx.muc.MultiUserChat;
-import org.jivesoftware.smackx.muc.RoomInfo;
 
 public class GroupChatManager implements PacketListener {
     static final String TAG = "group";
@@ -47,12 +46,6 @@ public class GroupChatManager implements PacketListener {
         listeners.remove(listener);
     }
 
-    /** Takes the group packets of this connection. */
-    public void init(XMPPConnection connection) {
-        connectionManager.connection = connection;
-        connection.addPacketListener(this, null);
-    }
-
     /** Packet dispatch: MUC presences and muc#user messages to their listeners. */
     @Override
     public void processPacket(Packet packet) {
@@ -65,7 +58,7 @@ public class GroupChatManager implements PacketListener {
 
     /** An invitation to room from inviter. */
     public void invitationReceived(String room, String inviter, String reason, String password, Message message) {
-        invitationListener.invitationReceived(connectionManager.connection, room, inviter, reason, password, message);
+        invitationListener.invitationReceived(connectionManager.getConnection(), room, inviter, reason, password, message);
     }
 
     /** The client is ready: the events held meanwhile go to the listeners. */
@@ -77,7 +70,7 @@ public class GroupChatManager implements PacketListener {
         }
     }
 
-    /** The group of this room JID, named by the room information when it is not known here. */
+    /** The group of this room JID as the hub keeps it, or as known here, or named by its id. */
     EMGroup retrieveGroup(String jid, String user, boolean fetchMembers, boolean join) throws XMPPException {
         String groupId = GroupUtils.getGroupIdFromJid(jid);
         EMGroup group = ChatHub.group(groupId);
@@ -87,13 +80,6 @@ public class GroupChatManager implements PacketListener {
         if (group == null) {
             group = new EMGroup(groupId);
             group.setGroupName(groupId);
-            XMPPConnection connection = connectionManager.getConnection();
-            if (connection != null) {
-                RoomInfo info = MultiUserChat.getRoomInfo(connection, jid);
-                if (info != null && info.getRoomName() != null) {
-                    group.setGroupName(info.getRoomName());
-                }
-            }
         }
         if (join && user != null) {
             try {
@@ -122,12 +108,10 @@ public class GroupChatManager implements PacketListener {
         ChatHub.join(groupId, user);
     }
 
-    /** Holds the XMPP connection the group packets come from. */
+    /** The XMPP connection the group packets would come from: none, the hub needs no XMPP. */
     static class ConnectionManager {
-        XMPPConnection connection;
-
         XMPPConnection getConnection() {
-            return connection;
+            return null;
         }
     }
 }

@@ -1,8 +1,18 @@
 // Stand-in for the Easemob chat SDK's video body (com.easemob.chat.VideoMessageBody).
 package com.easemob.chat;
 
+import java.io.File;
+
 public class VideoMessageBody extends FileMessageBody {
+    /** The video's first frame on the chat server, its thumbnail. */
+    String thumbnailUrl;
+
     VideoMessageBody() {
+    }
+
+    public VideoMessageBody(File file, int seconds) {
+        super(file);
+        length = seconds;
     }
 
     /** Local path. */

@@ -41,13 +41,16 @@ public class BackendServer implements HttpHandler {
     public BackendServer() throws IOException {
         InputStream seed = BackendServer.class.getResourceAsStream("seed.txt");
         data = new BackendData(seed);
+    }
+
+    /**
+     * Opens the seeded users' chat accounts and starts on 127.0.0.1 at port (0: a free one); returns
+     * the server URL, e.g. http://127.0.0.1:PORT.
+     */
+    public synchronized String start(int port) throws IOException {
         for (Map<String, String> user : data.users.values()) {
             openChatAccount(user);
         }
-    }
-
-    /** Starts on 127.0.0.1 at port (0: a free one); returns the server URL, e.g. http://127.0.0.1:PORT. */
-    public synchronized String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this);
         executor = Executors.newCachedThreadPool();

@@ -2,18 +2,12 @@
 // served by no registry; the served smack 3.2.1 core carries the rest.
 package org.jivesoftware.smackx.muc;
 
-/** What a room's service discovery answer tells about it. */
+/** What the server tells about a room. */
 public class RoomInfo {
-	private final String room;
 	private final String roomName;
 
-	RoomInfo(String room, String roomName) {
-		this.room = room;
+	RoomInfo(String roomName) {
 		this.roomName = roomName;
-	}
-
-	public String getRoom() {
-		return room;
 	}
 
 	public String getRoomName() {
