@@ -20,6 +20,7 @@ class RateClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
+		adapter.rating = 5;
 		adapter.rateDialog = new DialogHelper(
 				adapter.context,
 				new RateDialogCallbacks(this),

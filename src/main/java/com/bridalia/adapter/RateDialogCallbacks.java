@@ -16,7 +16,7 @@ class RateDialogCallbacks implements RateDialogListener {
 
 	@Override
 	public void onRatingChanged(float f) {
-		// Stored on the adapter, not the entity, so it carries over to the next row rated.
+		// Stored on the adapter, not the entity; each dialog starts it at its five stars.
 		this.parent.adapter.rating = f;
 	}
 

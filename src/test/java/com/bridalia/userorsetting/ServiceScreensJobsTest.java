@@ -25,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -39,8 +40,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -253,20 +256,33 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
     }
 
     @Test
-    public void aRatedConversationThanksAndASecondRatingIsRefused() throws Exception {
+    public void eachRatingSendsTheStarsItsDialogShowsAndASecondRatingIsRefused() throws Exception {
         post("/conversations", "from_id=900&to_id=2&hours=-1&type=word&count=0");
+        post("/conversations", "from_id=900&to_id=3&hours=-1&type=word&count=0");
         final OrderEvaluationActivity evaluation = start(OrderEvaluationActivity.class, intent(OrderEvaluationActivity.class));
-        waitFor(() -> evaluation.ratesAdapter != null && evaluation.ratesAdapter.getCount() == 1);
-        View row = evaluation.ratesAdapter.getView(0, null, evaluation.conversationsList);
-        for (String answer : new String[] {"评价成功,下次还要点我哟~", "请勿重复评价~"}) {
-            row.findViewById(R.id.tv_rate).performClick();
+        waitFor(() -> evaluation.ratesAdapter != null && evaluation.ratesAdapter.getCount() == 2);
+        String[] answers = {"评价成功,下次还要点我哟~", "评价成功,下次还要点我哟~", "请勿重复评价~"};
+        for (int i = 0; i < answers.length; i++) {
+            evaluation.ratesAdapter.getView(i % 2, null, evaluation.conversationsList).findViewById(R.id.tv_rate).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
+            if (i == 0) {
+                ((RatingBar) dialog.findViewById(R.id.rate_dialog_stars)).setRating(4);
+            }
             ((EditText) dialog.findViewById(R.id.rate_dialog_note)).setText("很好");
             dialog.findViewById(R.id.rate_dialog_submit).performClick();
-            waitFor(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
+            int shown = i + 1;
+            String answer = answers[i];
+            waitFor(() -> ShadowToast.shownToastCount() == shown && answer.equals(ShadowToast.getTextOfLatestToast()));
         }
-        JSONObject rate = new JSONObject(get("/rates?user_id=900")).getJSONArray("rates").getJSONObject(0);
-        assertEquals("很好", rate.getString("note"));
+        JSONArray rates = new JSONObject(get("/rates?user_id=900")).getJSONArray("rates");
+        List<String> stars = new ArrayList<String>();
+        for (int i = 0; i < rates.length(); i++) {
+            stars.add(rates.getJSONObject(i).getString("service_id") + ":" + rates.getJSONObject(i).getString("star"));
+        }
+        String first = evaluation.ratesAdapter.getEntity(0).getPullUser().getId();
+        String second = evaluation.ratesAdapter.getEntity(1).getPullUser().getId();
+        assertTrue(stars.toString(), stars.containsAll(Arrays.asList(first + ":4", second + ":5")) && stars.size() == 2);
+        assertEquals("很好", rates.getJSONObject(0).getString("note"));
     }
 
     @Test
