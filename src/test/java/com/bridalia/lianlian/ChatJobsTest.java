@@ -26,7 +26,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
-import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -40,6 +39,7 @@ import android.widget.VideoView;
 import com.bridalia.adapter.VoicePlayer;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.common.data.user.UserManager;
+import com.bridalia.common.gif.GifSpan;
 import com.bridalia.common.util.ServerUrl;
 import com.bridalia.lianlian.service.ChatServiceActivity;
 import com.bridalia.lianlian.service.LoginServiceActivity;
@@ -226,7 +226,7 @@ public class ChatJobsTest {
 
         chat.findViewById(R.id.send_container).performClick();
         CharSequence shown = ((TextView) row(0).findViewById(R.id.tv_chatcontent)).getText();
-        assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
+        assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), GifSpan.class).length);
     }
 
     /** The platform's media scanner, which keeps a file Uri (Intent scans a camera's output file). */
@@ -443,7 +443,7 @@ public class ChatJobsTest {
         View row = rows.getAdapter().getView(1, null, rows);
         assertEquals("小雪(小雪一小时)", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
         CharSequence last = ((TextView) row.findViewById(R.id.last_message)).getText();
-        assertEquals(1, ((Spanned) last).getSpans(0, last.length(), ImageSpan.class).length);
+        assertEquals(1, ((Spanned) last).getSpans(0, last.length(), GifSpan.class).length);
         assertEquals("1", ((TextView) row.findViewById(R.id.unread_count)).getText().toString());
         assertEquals("正在恋爱", ((TextView) row.findViewById(R.id.conversation_status)).getText().toString());
     }
