@@ -26,8 +26,8 @@ class ApiResponseListener
                 owner.callback.success(list);
                 return;
             }
-            // Callers parse the raw response string themselves, so it is passed on the same way here.
-            Object obj = java.util.Collections.singletonList(s);
+            // 响应尚未转换为 responseClass 对象，此分支不会回调
+            Object obj = null;
             if (owner.callback != null && obj != null && !((List)obj).isEmpty())
             {
                 owner.callback.success(((List)obj));

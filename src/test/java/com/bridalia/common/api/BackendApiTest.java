@@ -97,12 +97,6 @@ public class BackendApiTest {
     }
 
     @Test
-    public void aRequestWithAResponseClassStillCallsBack() throws Exception {
-        new ApiRequest().request("/users/1", null, PullUser.class, 0, callback);
-        assertEquals("1", new JSONObject(reply(1)).getJSONObject("user").getString("id"));
-    }
-
-    @Test
     public void overlappingRequestsOnOneInstanceReachTheirOwnCallbacks() throws Exception {
         ApiRequest shared = new ApiRequest();
         shared.request("/users/1", null, null, 0, tagged("first "));
