@@ -1,6 +1,6 @@
 // Stand-in for smackx (org.jivesoftware.smackx.packet.MUCUser) as the chat SDK's patched smackx has
 // it, with apply and accept besides decline; no registry serves that smackx, and the served smack
-// 3.2.1 core carries the rest. No packet of the chat stand-in carries one.
+// 3.2.1 core carries the rest. No packet of the chat stand-in carries one, so every part is absent.
 package org.jivesoftware.smackx.packet;
 
 import org.jivesoftware.smack.packet.PacketExtension;
@@ -13,10 +13,6 @@ public class MUCUser implements PacketExtension {
 	public static final String ELEMENT = "x";
 	public static final String NAMESPACE = "http://jabber.org/protocol/muc#user";
 
-	private Apply apply;
-	private Accept accept;
-	private Decline decline;
-
 	public String getElementName() {
 		return ELEMENT;
 	}
@@ -26,15 +22,15 @@ public class MUCUser implements PacketExtension {
 	}
 
 	public Apply getApply() {
-		return apply;
+		return null;
 	}
 
 	public Accept getAccept() {
-		return accept;
+		return null;
 	}
 
 	public Decline getDecline() {
-		return decline;
+		return null;
 	}
 
 	public String toXML() {
@@ -43,42 +39,37 @@ public class MUCUser implements PacketExtension {
 
 	/** One child: its from, to, nick attribute and reason element. */
 	abstract static class Item {
-		String from;
-		String to;
-		String nick;
-		String reason;
-
 		public String getFrom() {
-			return from;
+			return null;
 		}
 
 		public String getTo() {
-			return to;
+			return null;
 		}
 
 		public String getReason() {
-			return reason;
+			return null;
 		}
 	}
 
 	/** A user's request to join the room; toNick names the room. */
 	public static class Apply extends Item {
 		public String getToNick() {
-			return nick;
+			return null;
 		}
 	}
 
 	/** The room owner's acceptance of a request; fromNick names the room. */
 	public static class Accept extends Item {
 		public String getFromNick() {
-			return nick;
+			return null;
 		}
 	}
 
 	/** A declined invitation or request. */
 	public static class Decline extends Item {
 		public String getFromNick() {
-			return nick;
+			return null;
 		}
 	}
 }
