@@ -395,11 +395,11 @@ public class NewsFragment extends BaseFragment {
 			tvRight_bg.setBackgroundColor(getActivity().getResources().getColor(R.color.text_200));
 			tvLeft.setTextColor(getActivity().getResources().getColor(R.color.text_index));
 			tvLeft_bg.setBackgroundColor(getActivity().getResources().getColor(R.color.text_hint));
-			// Cleared so that page 1 does not append to earlier results. The load runs only when
-			// switching from the active tab. The dialog shown here is dismissed by every
-			// getConversationOver callback.
-			conversationsOvew.clear();
+			// Cleared so that page 1 does not append to earlier results. The clear and the load run
+			// only when switching from the active tab, so a second tap keeps the list shown. The
+			// dialog shown here is dismissed by every getConversationOver callback.
 			if (mListView.getVisibility() == View.VISIBLE) {
+				conversationsOvew.clear();
 				mLdDialog.show();
 				getConversationOver(1);
 			}

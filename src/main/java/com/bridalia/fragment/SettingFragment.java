@@ -120,7 +120,7 @@ public class SettingFragment extends BaseFragment {
 			break;
 		case R.id.relative_yyb:// 应用宝
 			Uri uri2 = Uri
-					.parse("http://down.myapp.com/myapp/smart_ajax/com.tencent.android.qqdownloader/991306_18067479_1399619423864.apk");
+					.parse("https://down.myapp.com/myapp/smart_ajax/com.tencent.android.qqdownloader/991306_18067479_1399619423864.apk");
 			Intent marketIntent2 = new Intent(Intent.ACTION_VIEW, uri2);
 			startActivity(marketIntent2);
 			break;

@@ -606,6 +606,7 @@ public class ChatActivity extends BaseActivity {
 			setTitleBar(R.drawable.ic_chat_detial_btn, nickname, View.GONE);
 			// The menu's rows (consult, rate, complain) name a service lover, whom a single chat lacks.
 			findViewById(R.id.btn_more).setVisibility(View.GONE);
+			this.popupWindow = new SendPopup(this, new OrderDialogClickListener(this), this);
 
 		} else {
 			// 群聊

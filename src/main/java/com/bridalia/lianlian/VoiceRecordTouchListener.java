@@ -34,8 +34,8 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
                 try {
                     v.setPressed(true);
-                    // The wake lock is held while recording. It is released on up or when starting
-                    // fails.
+                    // The wake lock is held while recording. It is released on up, on cancel or
+                    // when starting fails.
                     activity.wakeLock.acquire();
 
                     // Stops any playing voice message so it does not overlap the recording.
@@ -120,9 +120,13 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
                 return true;
             default:
-                // Any other action, such as cancel, hides the overlay and returns false without
-                // sending.
+                // Any other action, such as cancel, hides the overlay, releases the wake lock and
+                // returns false without sending.
                 activity.voiceContainer.setVisibility(View.INVISIBLE);
+
+                if (activity.wakeLock.isHeld()) {
+                    activity.wakeLock.release();
+                }
 
                 if (activity.voiceRecorder != null) {
                     activity.voiceRecorder.a();

@@ -16,6 +16,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -506,6 +507,17 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aFirstServiceLoginWithoutANetworkMakesNoAccountAndIsTriedAgainNextTime() throws Exception {
+        l.c().a((a_2) null);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        LoginServiceActivity login = Robolectric.buildActivity(LoginServiceActivity.class).setup().get();
+        waitFor(() -> login.getString(R.string.login_failure_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(login).peekNextStartedActivityForResult());
+        assertTrue(login.getSharedPreferences("shared", Context.MODE_PRIVATE).getBoolean("flag", false));
+    }
+
+    @Test
     public void aServiceLoginTheChatServerRefusesGoesBackToTheMainScreenSayingWhy() throws Exception {
         l.c().a((a_2) null);
         ChatHub.register("abcdefghij", "right");
@@ -657,9 +669,17 @@ public class ChatJobsTest {
         assertEquals(View.GONE, chat.findViewById(R.id.btn_more).getVisibility());
     }
 
+    @Test
+    public void sendingInAnEndedSingleChatHidesTheInputAndShowsThePopup() {
+        open(new Intent().putExtra("chatType", 1).putExtra("userId", "lianlian750").putExtra("is_active", "0"));
+        type("你好");
+        assertTrue(chat.popupWindow.isShowing());
+        assertEquals(View.GONE, chat.bottomBar.getVisibility());
+    }
+
     // J3's refusals
     @Test
-    public void aVoiceWithoutStorageOrShorterThanASecondIsNotSent() {
+    public void aVoiceWithoutStorageShorterThanASecondOrCancelledIsNotSent() {
         openSingleChat("lianlian9");
         View button = chat.findViewById(R.id.voice_button);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
@@ -671,5 +691,10 @@ public class ChatJobsTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(chat.getString(R.string.recording_too_short), ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount() - list.getFooterViewsCount());
+
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertTrue(chat.wakeLock.isHeld());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertFalse(chat.wakeLock.isHeld());
     }
 }

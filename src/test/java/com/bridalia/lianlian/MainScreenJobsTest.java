@@ -105,6 +105,9 @@ public class MainScreenJobsTest extends SignedInTestBase {
         main.findViewById(R.id.tvRight).performClick();
         waitFor(() -> active.getAdapter() != before && ended.getAdapter().getCount() == 20 + 2);
         assertEquals(View.GONE, active.getVisibility());
+        main.findViewById(R.id.tvRight).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20 + 2, ended.getAdapter().getCount());
 
         pullUp(main, pull);
         waitFor(() -> "亲，没有更多数据".equals(ShadowToast.getTextOfLatestToast()));

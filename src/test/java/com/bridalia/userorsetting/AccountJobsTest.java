@@ -176,6 +176,8 @@ public class AccountJobsTest {
                 assertEquals(screens[i].getName(), started.getComponent().getClassName());
             }
         }
+        main.findViewById(R.id.relative_yyb).performClick();
+        assertEquals("https", shadowOf(main).getNextStartedActivity().getData().getScheme());
     }
 
     @Test

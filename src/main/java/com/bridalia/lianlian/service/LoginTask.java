@@ -2,7 +2,9 @@ package com.bridalia.lianlian.service;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
+import com.bridalia.lianlian.R;
 import com.easemob.chat.l;
 import com.bridalia.userorsetting.AlertDialogActivity;
 
@@ -20,12 +22,12 @@ class LoginTask extends AsyncTask {
     protected String login(final String... params) {
         final String userName = params[0];
         final String password = params[1];
-        // Exceptions are only printed, and onLoginFinished still runs and opens
-        // AlertDialogActivity either way.
+        // A failure gives null, so onLoginFinished opens no AlertDialogActivity.
         try {
             l.c().a(userName, password);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return userName;
     }
@@ -36,6 +38,12 @@ class LoginTask extends AsyncTask {
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
             activity.progressDialog = null;
+        }
+        if (result == null) {
+            // The account was not made, so the next launch makes one again.
+            activity.prefs.edit().putBoolean("flag", true).commit();
+            Toast.makeText(activity.getApplicationContext(), R.string.login_failure_failed, Toast.LENGTH_LONG).show();
+            return;
         }
         final Intent intent = new Intent(activity, AlertDialogActivity.class);
         // Request code 1 sends the OK result to LoginServiceActivity.onActivityResult, which

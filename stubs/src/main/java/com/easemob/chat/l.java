@@ -21,8 +21,13 @@ public class l {
         ChatHub.login(user, password, callback);
     }
 
-    /** Creates an account on the server. */
+    /** Creates an account on the server; the device must have a network. */
     public void a(String user, String password) throws e_2 {
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) ChatHub.context()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (network.getActiveNetworkInfo() == null) {
+            throw new e_2("network unavailable");
+        }
         ChatHub.register(user, password);
     }
 
