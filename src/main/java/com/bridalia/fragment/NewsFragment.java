@@ -122,6 +122,10 @@ public class NewsFragment extends BaseFragment {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// The rows read before the fault stay, and the list is told of them.
+							if (mAdapter != null) {
+								mAdapter.notifyDataSetChanged();
+							}
 						}
 					}
 				});
@@ -139,9 +143,10 @@ public class NewsFragment extends BaseFragment {
 					@Override
 					public void error() {
 						// Ends the pull-up indicator so the list does not stay in its loading
-						// state after a failed page.
+						// state after a failed page, which the next pull-up asks for again.
 						mListViewRight.onRefreshComplete();
 						mLdDialog.dismiss();
+						pageMainContent = page;
 
 					}
 
@@ -196,6 +201,11 @@ public class NewsFragment extends BaseFragment {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mLdDialog.dismiss();
+							mListViewRight.onRefreshComplete();
+							if (mAdapterOver != null) {
+								mAdapterOver.refresh();
+							}
 						}
 					}
 				});
@@ -256,6 +266,16 @@ public class NewsFragment extends BaseFragment {
 			refreshD();
 		}
 
+	}
+
+	/** Set as the main screen hides or shows this tab. Shown again, the list reloads. */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		this.hidden = hidden;
+		if (!hidden && !((LianLianMainActivity) getActivity()).conflictShown) {
+			refreshD();
+		}
 	}
 
 	public void refresh() {
@@ -321,7 +341,8 @@ public class NewsFragment extends BaseFragment {
 					showMsg("请您检查网络");
 				} else {
 					// The page number is advanced as soon as the request is issued, not when it
-					// succeeds. By the time page 2 answers, pageMainContent is already 3.
+					// succeeds. By the time page 2 answers, pageMainContent is already 3. A failed
+					// page sets it back, so the next pull-up asks for that page again.
 					getConversationOver(pageMainContent);
 					pageMainContent = pageMainContent + 1;
 				}

@@ -479,9 +479,9 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		String userId = intent.getStringExtra("userId");
-		// The same chat keeps this screen. Any other target closes it and starts a fresh instance
-		// with the new intent.
-		if (toUserId.equals(userId)) {
+		// The same chat (user, or group for a group chat) keeps this screen. Any other target
+		// closes it and starts a fresh instance with the new intent.
+		if (toUserId.equals(userId) || toUserId.equals(intent.getStringExtra("groupId"))) {
 			super.onNewIntent(intent);
 		} else {
 			finish();

@@ -1,5 +1,6 @@
 package com.bridalia.lianlian;
 
+import com.bridalia.common.util.NetworkUtil;
 import com.easemob.b_2;
 
 class ConnectionStateListener implements b_2 {
@@ -23,7 +24,9 @@ class ConnectionStateListener implements b_2 {
                 R.string.can_not_connect_chat_server_connection);
         final String st2 = activity.getResources().getString(
                 R.string.the_current_network);
-        // The code goes to ConnectionErrorRunnable, which picks the dialog.
-        activity.runOnUiThread(new ConnectionErrorRunnable(this, error));
+        // The code goes to ConnectionErrorRunnable, which picks the dialog, or else shows the
+        // text that fits the network.
+        activity.runOnUiThread(new ConnectionErrorRunnable(this, error,
+                NetworkUtil.isNetworkAvailable(activity) ? st1 : st2));
     }
 }

@@ -86,6 +86,7 @@ public class LianLianMainActivity extends BaseActivity {
 	// 账号被移除
 	private boolean userRemovedShown = false;
 	AlertDialog.Builder conflictBuilder;
+	AlertDialog conflictDialog;
 	AlertDialog.Builder userRemovedBuilder;
 
 	// 是否被新消息声音
@@ -194,7 +195,8 @@ public class LianLianMainActivity extends BaseActivity {
 				conflictBuilder.setPositiveButton(2131361970,
 						new ReloginDialogListener(this));
 				conflictBuilder.setCancelable(false);
-				conflictBuilder.create().show();
+				conflictDialog = conflictBuilder.create();
+				conflictDialog.show();
 				conflictShown = true;
 			} catch (Exception e) {
 				com.easemob.util.d_2.b("LianLianMainActivity",
@@ -217,7 +219,6 @@ public class LianLianMainActivity extends BaseActivity {
 
 		// 设置铃声
 		try {
-			ringPlayer = new MediaPlayer();
 			// MediaPlayer.create returns null when the sound cannot be prepared. CmdReceiver
 			// checks ringPlayer and vibrator for null before using them.
 			ringPlayer = MediaPlayer.create(this, R.raw.in_call);
@@ -540,7 +541,7 @@ public class LianLianMainActivity extends BaseActivity {
 		}
 
 		if (conflictBuilder != null) {
-			conflictBuilder.create().dismiss();
+			conflictDialog.dismiss();
 			conflictBuilder = null;
 		}
 
@@ -558,7 +559,7 @@ public class LianLianMainActivity extends BaseActivity {
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
 		}
-		if (!conflictShown || !userRemovedShown) {
+		if (!conflictShown && !userRemovedShown) {
 			refreshUnread();
 			com.easemob.chat.l.c().s();
 		}

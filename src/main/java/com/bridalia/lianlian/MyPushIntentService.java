@@ -91,7 +91,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
 			}
 
 		} catch (Exception e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e));
 		}
     }
     

@@ -1,6 +1,8 @@
 package com.bridalia.lianlian;
 
 import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
 
 import com.easemob.d.b_2;
 
@@ -28,9 +30,16 @@ class VideoDownloadListener implements b_2 {
 		@Override
 		public void b(String s) {
 			Log.e("###", "offline file transfer error:" + s);
-			// Failure only removes the partial file. The loading layout is not touched here.
+			// Failure removes the partial file, hides the loader and says so.
 			File file = new File(owner.localFilePath);
 			if (file.exists())
 				file.delete();
+			owner.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					owner.loadingLayout.setVisibility(View.GONE);
+					Toast.makeText(owner, "视频下载失败", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}

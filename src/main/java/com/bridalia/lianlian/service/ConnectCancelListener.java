@@ -12,7 +12,8 @@ class ConnectCancelListener implements OnCancelListener {
 
     @Override
     public void onCancel(final DialogInterface dialog) {
-        // Only clears loggingIn. ConnectRunnable still finishes and posts its outcome.
+        // Only clears loggingIn. ConnectRunnable still finishes and posts its outcome, and a
+        // success then opens no chat.
         activity.loggingIn = false;
     }
 }

@@ -13,9 +13,12 @@ class ConnectSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // The dialog may already be gone if the user cancelled it, so it is dismissed only while
-        // it shows.
+        // it shows. A cancelled connect opens no chat.
         if (parent.dialog != null && parent.dialog.isShowing()) {
             parent.dialog.dismiss();
+        }
+        if (!parent.activity.loggingIn) {
+            return;
         }
 
         // Opens the chat with the fixed user id "customers" and forwards image and price from the

@@ -25,8 +25,8 @@ public class LoginServiceActivity extends BaseActivity {
 	String image;
 	String price;
 	/**
-	 * Cleared by the cancel listeners of the progress dialogs. LoginCallback checks it and does
-	 * nothing once the dialog was cancelled.
+	 * Cleared by the cancel listeners of the progress dialogs. LoginCallback and
+	 * ConnectSuccessRunnable check it and do nothing once the dialog was cancelled.
 	 */
 	boolean loggingIn;
 
@@ -111,6 +111,7 @@ public class LoginServiceActivity extends BaseActivity {
 			// When this check fails, AlertDialogActivity is shown first, and the call on l.c()
 			// waits for an OK result in onActivityResult.
 			if(com.easemob.chat.h.a().e()) {
+				loggingIn = true;
 				final ProgressDialog dialog = new ProgressDialog(LoginServiceActivity.this);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.setOnCancelListener(new ConnectCancelListener(this));
