@@ -53,6 +53,7 @@ class AvatarUploadHandler extends AsyncResponseHandler {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.showToast("头像上传失败");
 			}
 
 		} catch (UnsupportedEncodingException e) {

@@ -19,6 +19,10 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
     // 当Surface的状态（大小和格式）发生变化的时候会调用该函数，在surfaceCreated调用后该函数至少会被调用一次
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // No camera opened in surfaceCreated, so there are no parameters to set.
+        if (cameraActivity.camera == null) {
+            return;
+        }
         // Preview size and picture size both take the surface's width and height. The frame rate
         // is 5 and the JPEG quality is 80.
         cameraActivity.cameraParameters = cameraActivity.camera.getParameters();
@@ -50,7 +54,7 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
             cameraActivity.camera.startPreview();
         } catch (Exception e) {
             // A failure to open or start the preview is only logged. If open throws, camera keeps
-            // its previous value.
+            // its previous value, null after surfaceDestroyed, which surfaceChanged then skips.
             e.printStackTrace();
         }
 

@@ -103,6 +103,7 @@ class ChatStartCallback implements ApiCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.progressDialog.dismiss();
 		}
 	}
 

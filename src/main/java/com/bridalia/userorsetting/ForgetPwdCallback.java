@@ -28,11 +28,14 @@ class ForgetPwdCallback implements ApiCallback{
             // JSON.
             forgetPwdActivity.progressDialog.dismiss();
             jsonObject = new JSONObject(string);
-            jsonObject.optBoolean("success");
+            if (!jsonObject.optBoolean("success")) {
+                forgetPwdActivity.showToast("发送失败");
+                return;
+            }
             forgetPwdActivity.showToast("发送成功");
             Intent intent = new Intent();
-            // Returns result code 368 with an empty intent to the starting activity. Any reply
-            // that parses counts as sent.
+            // Returns result code 368 with an empty intent to the starting activity once the
+            // server reports the message sent.
             forgetPwdActivity.setResult(368, intent);
             forgetPwdActivity.finish();
         } catch (JSONException e) {

@@ -8,8 +8,8 @@ import org.json.JSONObject;
 import com.bridalia.common.api.ApiCallback;
 
 /**
- * Handles the reply to the complaint submission. The activity finishes once the reply parses as
- * JSON.
+ * Handles the reply to the complaint submission. The activity finishes once the server accepts
+ * the complaint.
  */
 class IssuesCallback implements ApiCallback {
 
@@ -21,18 +21,22 @@ class IssuesCallback implements ApiCallback {
 
     @Override
     public void success(List result) {
-        // The dialog is dismissed before parsing. If parsing fails, the screen stays open and only
-        // the trace is printed.
+        // The dialog is dismissed before parsing. A refusal or a reply that fails to parse keeps the
+        // screen open and says the complaint failed.
         issuesActivity.progressDialog.dismiss();
         JSONObject jsonObject;
         String res = (String) result.get(0);
         try {
             jsonObject = new JSONObject(res);
-            jsonObject.optBoolean("success");
-            issuesActivity.showToast("投诉成功");
-            issuesActivity.finish();
+            if (jsonObject.optBoolean("success")) {
+                issuesActivity.showToast("投诉成功");
+                issuesActivity.finish();
+            } else {
+                issuesActivity.showToast("投诉失败");
+            }
         } catch (JSONException e) {
             e.printStackTrace();
+            issuesActivity.showToast("投诉失败");
         }
     }
 

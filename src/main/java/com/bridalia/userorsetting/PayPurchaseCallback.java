@@ -54,7 +54,7 @@ class PayPurchaseCallback implements ApiCallback {
             order.setProduct(product);
             if (order.getId() != null) {
                 // A missing field throws before this point, so then neither the toast nor the user
-                // update happens.
+                // update happens, and the catch only closes the dialog.
                 rechargeActivity.progressDialog.dismiss();
                 rechargeActivity.showToast("支付成功");
                 UserManager.getInstance().setUserId(pullUser.getId());
@@ -77,11 +77,13 @@ class PayPurchaseCallback implements ApiCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            rechargeActivity.progressDialog.dismiss();
         }
     }
 
     @Override
     public void error() {
+        rechargeActivity.progressDialog.dismiss();
         rechargeActivity.showToast("支付失败");
     }
 }

@@ -59,6 +59,7 @@ class ProfileUpdateCallback implements ApiCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.showToast("更新失败");
         }
     }
 }

@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registration by phone: an SMS code is requested and checked against the code the server
- * returns, then the account is created, the chat is logged in and the profile is completed in
+ * Registration by phone: an SMS code is requested and sent with the registration, where the
+ * server checks it, then the account is created, the chat is logged in and the profile is completed in
  * RegistConfirmationActivity (request 999) before the main screen opens.
  */
 public class RegistActivity extends BaseActivity
@@ -44,9 +44,6 @@ public class RegistActivity extends BaseActivity
 
     // 验证码倒计时结束前不能再次获取
     static boolean     canRequestCode = true;
-
-    // 服务器返回的验证码
-    String             fixedCode;
 
     // 是否正在登录
     boolean            loggingIn;
@@ -152,7 +149,7 @@ public class RegistActivity extends BaseActivity
                 showToast("请输入手机号");
                 return;
             }
-            if (fixedCode == null || !fixedCode.equals(code))
+            if (TextUtils.isEmpty(code))
             {
                 showToast("验证码不正确");
                 return;

@@ -60,11 +60,13 @@ class RegistSuccessCallback implements ApiCallback {
                 UserManager.getInstance().saveLogin(activity.getApplicationContext(),
                 		pullUser.getPhone(), registInfo.getPassword());
             } else {
+                activity.loadingDialog.dismiss();
                 String error = jsonObject.optString("error");
                 activity.showToast(error);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.loadingDialog.dismiss();
         }
     }
 }

@@ -8,7 +8,8 @@ import org.json.JSONObject;
 import com.bridalia.common.api.ApiCallback;
 
 /**
- * On a successful reply, lowers the shown like count by one and marks the service not liked.
+ * On a successful reply, lowers the shown like count by one and marks the service not liked. A
+ * reply whose success flag is false changes nothing.
  */
 class UnlikeCallback implements ApiCallback {
 
@@ -29,6 +30,9 @@ class UnlikeCallback implements ApiCallback {
 		try {
 			json = new JSONObject(body);
 			boolean success = json.optBoolean("success");
+			if (!success) {
+				return;
+			}
 
 			// 更新界面
 			int likedTimes = Integer.parseInt(activity.priceText.getText().toString());

@@ -271,7 +271,8 @@ public class UserActivity extends BaseActivity {
 							avatarBitmap.getWidth(), avatarBitmap.getHeight(),
 							matrix, true);
 					avatarView.setImageBitmap(avatarBitmap);
-					avatarBytes = Tapplication.cameraPhotoData;
+					// The turned picture that the preview shows is what goes up.
+					avatarBytes = BitmapCompressor.scaleAndCompress(avatarBitmap, this);
 					break;
 				case 2:
 					originalUri = data.getData();
@@ -281,6 +282,8 @@ public class UserActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("上传失败");
+				return;
 			}
 			if (originalUri != null) {
 				ImageLoader.getInstance().displayImage(originalUri.toString(),

@@ -36,7 +36,7 @@ class UserModifyCallback implements ApiCallback {
 
 			user = new PullUser(json);
 
-			// Dismissal comes only after both parses succeed. A JSONException skips it.
+			// Dismissal comes after both parses succeed. A JSONException dismisses in the catch.
 			activity.progressDialog.dismiss();
 
 			// Without an id, nothing is saved and no toast shows.
@@ -56,6 +56,8 @@ class UserModifyCallback implements ApiCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.progressDialog.dismiss();
+			activity.showToast("修改失败");
 		}
 	}
 

@@ -23,14 +23,16 @@ class ValidationCodeCallback implements ApiCallback {
     public void success(List<String> resp) {
         String message = resp.get(0);
         JSONObject jsonObject;
+        // The code goes to the phone by SMS; the server checks it at registration.
+        activity.loadingDialog.dismiss();
         try {
             jsonObject = new JSONObject(message);
             int flag = jsonObject.getInt("success");
             if (flag == 0) {
-                activity.loadingDialog.dismiss();
-                activity.fixedCode = jsonObject.getString("validation_code");
                 activity.showToast("发送验证成功");
                 activity.startCountdown();
+            } else {
+                activity.showToast(jsonObject.optString("error"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -148,6 +149,12 @@ public class AccountJobsTest {
         waitFor(forgot::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
+        final ForgetPwdActivity unknown = Robolectric.buildActivity(ForgetPwdActivity.class, asked.intent).setup().get();
+        ((EditText) unknown.findViewById(R.id.forget_pwd_phone_num)).setText("13899999999");
+        unknown.findViewById(R.id.forget_pwd_phone_val).performClick();
+        waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(unknown.isFinishing());
+
         shadowOf(login).receiveResult(asked.intent, shadowOf(forgot).getResultCode(), shadowOf(forgot).getResultIntent());
         assertEquals("", ((EditText) login.findViewById(R.id.login_phone_val)).getText().toString());
     }
@@ -271,6 +278,11 @@ public class AccountJobsTest {
         shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(UserManager.getInstance().getAvatar().startsWith("uploads/avatars/900-"));
+        // the 64x48 photo goes up turned, as the preview shows it
+        Bitmap uploaded = BitmapFactory.decodeStream(new URL(System.getProperty(ServerUrl.PROPERTY) + "/"
+                + UserManager.getInstance().getAvatar()).openStream());
+        assertEquals(48, uploaded.getWidth());
+        assertEquals(64, uploaded.getHeight());
     }
 
     @Test
@@ -410,5 +422,10 @@ public class AccountJobsTest {
         shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(UserManager.getInstance().getAvatar().startsWith("uploads/avatars/900-"));
+
+        // a picker that answers OK with no picture uploads nothing
+        profile.photoPopup.getContentView().findViewById(R.id.item_popup_from_gallery).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,7 +1,9 @@
 package com.bridalia.userorsetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,10 +91,9 @@ public class AccountScreensTest {
         final RegistActivity activity = start(RegistActivity.class, null);
         ((EditText) activity.findViewById(R.id.ed_phone)).setText("13811112222");
         activity.findViewById(R.id.tv_send_sms).performClick();
-        waitFor(() -> activity.fixedCode != null);
-        assertTrue(activity.sendCodeButton.getText().toString().startsWith("请稍后"));
+        waitFor(() -> activity.sendCodeButton.getText().toString().startsWith("请稍后"));
 
-        ((EditText) activity.findViewById(R.id.ed_yanz)).setText(activity.fixedCode);
+        ((EditText) activity.findViewById(R.id.ed_yanz)).setText(server.smsCode("13811112222"));
         ((EditText) activity.findViewById(R.id.ed_pwd)).setText("654321");
         activity.findViewById(R.id.tv_rigst_next).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
@@ -104,6 +105,24 @@ public class AccountScreensTest {
         shadowOf(activity).receiveResult(next, 999, new Intent());
         assertEquals(LianLianMainActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServerRefusesARegisteredPhonesCodeAndAWrongCodeAndTheDialogCloses() throws Exception {
+        RegistActivity.canRequestCode = true;
+        final RegistActivity activity = start(RegistActivity.class, null);
+        ((EditText) activity.findViewById(R.id.ed_phone)).setText("13800000000");
+        activity.findViewById(R.id.tv_send_sms).performClick();
+        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.loadingDialog.isShowing());
+
+        ((EditText) activity.findViewById(R.id.ed_phone)).setText("13811113333");
+        ((EditText) activity.findViewById(R.id.ed_yanz)).setText("0000");
+        ((EditText) activity.findViewById(R.id.ed_pwd)).setText("654321");
+        activity.findViewById(R.id.tv_rigst_next).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.loadingDialog.isShowing());
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
     }
 
     @Test
@@ -199,7 +218,9 @@ public class AccountScreensTest {
 
     @Test
     public void aQuickMatchTheServerRefusesHidesTheWaitingPanel() throws Exception {
-        JSONObject user = new JSONObject(post("/users", "phone=13822223333&password=1")).getJSONObject("user");
+        post("/users/validation_code", "phone=13822223333");
+        JSONObject user = new JSONObject(post("/users", "phone=13822223333&password=1&validation_code="
+                + server.smsCode("13822223333"))).getJSONObject("user");
         UserManager.getInstance().setUserId(user.getString("id"));
         FragmentActivity host = start(FragmentActivity.class, null);
         final TwoYuanFragment fragment = new TwoYuanFragment();

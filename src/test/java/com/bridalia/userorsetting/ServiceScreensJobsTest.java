@@ -125,6 +125,13 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
         assertEquals(R.drawable.ll_details_icon_collect_off, drawn(profile.likeButton));
         assertEquals("12", profile("1").priceText.getText().toString());
 
+        // liked meanwhile from another phone: the server refuses this like, and the screen stays
+        post("/likes", "user_id=900&like_id=1");
+        profile.likeButton.performClick();
+        waitFor(() -> !profile.loadingDialog.isShowing());
+        assertEquals("12", profile.priceText.getText().toString());
+        assertEquals(R.drawable.ll_details_icon_collect_off, drawn(profile.likeButton));
+
         profile.findViewById(R.id.tv_pj).performClick();
         assertEquals("1", started(profile, OrderPinActivity.class).getStringExtra("service_id"));
     }
@@ -250,6 +257,14 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
             waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("当前余额:150鲜花", recharge.pointsText.getText().toString());
             assertEquals("150", new JSONObject(get("/users/900")).getJSONObject("user").getString("account_out"));
+
+            // Alipay's answer comes while the server is gone: the report fails and its dialog closes
+            server.stop();
+            int toasts = ShadowToast.shownToastCount();
+            recharge.handler.obtainMessage(1, "resultStatus={9000};memo={};result={}").sendToTarget();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(recharge.progressDialog.isShowing());
         } finally {
             PayTask.setResult(null);
         }

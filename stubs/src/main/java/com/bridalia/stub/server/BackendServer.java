@@ -67,6 +67,13 @@ public class BackendServer implements HttpHandler {
         }
     }
 
+    /** The SMS code last sent to this phone, as the phone shows it; null when none was sent. */
+    public String smsCode(String phone) {
+        synchronized (data) {
+            return data.validationCodes.get(phone);
+        }
+    }
+
     /** Runs the server until the process ends: java ... BackendServer [PORT]. */
     public static void main(String[] args) throws IOException {
         String url = new BackendServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
@@ -199,7 +206,9 @@ public class BackendServer implements HttpHandler {
         if (data.userByPhone(phone) != null) {
             return new JSONObject().put("success", 1).put("error", "该手机号已注册");
         }
-        return new JSONObject().put("success", 0).put("validation_code", data.newValidationCode(phone));
+        // The code goes by SMS, which this stand-in prints; the reply does not carry it.
+        System.out.println("SMS to " + phone + ": " + data.newValidationCode(phone));
+        return new JSONObject().put("success", 0);
     }
 
     private JSONObject register(Forms form) throws JSONException {
@@ -209,7 +218,7 @@ public class BackendServer implements HttpHandler {
             return new JSONObject().put("error", "请输入手机号和密码");
         } else if (data.userByPhone(phone) != null) {
             return new JSONObject().put("error", "该手机号已注册");
-        } else if (code != null && !code.equals(data.validationCodes.get(phone))) {
+        } else if (code == null || !code.equals(data.validationCodes.get(phone))) {
             return new JSONObject().put("error", "验证码错误");
         }
         Map<String, String> user = new LinkedHashMap<String, String>();
