@@ -54,10 +54,11 @@ public class ChatRecordAdapter extends BaseAdapter {
         Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             String key = matcher.group();
+            InputStream gif = null;
             try {
                 String path = "face/gif/f" + 
                         key.substring("#[face/png/f_static_".length(), key.length() - ".png]#".length()) + ".gif";
-                InputStream gif = context.getAssets().open(path);
+                gif = context.getAssets().open(path);
                 GifDecoder decoder = new GifDecoder(gif, new ViewRedrawCallback(this, view));
                 builder.setSpan(new GifSpan(decoder), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 gif.close();
@@ -65,7 +66,12 @@ public class ChatRecordAdapter extends BaseAdapter {
                 // Strips "#[" and "]#" so that what remains is the asset path itself.
                 String path = key.substring("#[".length(), key.length() - "]#".length());
                 try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(path));
+                    if (gif != null) {
+                        gif.close();
+                    }
+                    InputStream png = context.getAssets().open(path);
+                    Bitmap bitmap = BitmapFactory.decodeStream(png);
+                    png.close();
                     builder.setSpan(new ImageSpan(context, bitmap), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } catch (IOException e1) {
                     e1.printStackTrace();

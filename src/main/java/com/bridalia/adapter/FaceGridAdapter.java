@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bridalia.lianlian.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -62,7 +63,9 @@ public class FaceGridAdapter extends BaseAdapter {
 	    // If the asset cannot be opened, the stack trace is printed and the label is still set
 	    // below.
 	    try {
-	    	Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open("face/png/" + (String)this.faces.get(position)));
+	    	InputStream png = context.getAssets().open("face/png/" + (String)this.faces.get(position));
+	    	Bitmap bitmap = BitmapFactory.decodeStream(png);
+	    	png.close();
 		    holder.image.setImageBitmap(bitmap);
 	    } catch (IOException e) {
 	    	e.printStackTrace();

@@ -29,9 +29,11 @@ implements CompoundButton.OnCheckedChangeListener
     if (isChecked) {
       this.holder.checkBox.setChecked(true);
       this.adapter.selected.add(this.holder.checkBox);
+      this.adapter.checkedPosition = this.position;
       this.adapter.callback.onImageSelected("file://" + (String)this.adapter.paths.get(this.position));
     } else {
       this.adapter.selected.remove(this.holder.checkBox);
+      this.adapter.checkedPosition = -1;
       // Null tells the callback that nothing is selected.
       this.adapter.callback.onImageSelected(null);
     }

@@ -24,6 +24,8 @@ public class ImagePickerAdapter extends BaseAdapter
    * Holds the CheckBox views currently checked, not paths or positions.
    */
   ArrayList selected = new ArrayList();
+  /** The position whose box is checked, or -1. */
+  int checkedPosition = -1;
   ImageSelectionCallback callback;
 
   public ImagePickerAdapter(Context context, ImageSelectionCallback callback)
@@ -81,7 +83,12 @@ public class ImagePickerAdapter extends BaseAdapter
     ImageLoader.getInstance().displayImage("file://" + (String)this.paths.get(position), holder.image);
 
     // Listeners are replaced on every bind so a recycled row reports its current position, not the
-    // one it was created for.
+    // one it was created for. The box shows this position's state, set before its listener.
+    holder.checkBox.setOnCheckedChangeListener(null);
+    holder.checkBox.setChecked(position == checkedPosition);
+    if (position == checkedPosition && !selected.contains(holder.checkBox)) {
+      selected.add(holder.checkBox);
+    }
     holder.checkBox.setOnCheckedChangeListener(new ImageCheckedListener(this, holder, position));
     holder.image.setOnClickListener(new ImageClickListener(this, position));
 

@@ -82,10 +82,14 @@ public class MemberListAdapter extends BaseAdapter
     PullUser member = (PullUser)items.get(position);
     holder.name.setText(member.getNickname());
     holder.subtitle.setText(member.getServiceType());
-    // With no avatar, the row keeps whatever image the recycled view last showed.
+    // With no avatar, the empty-uri image replaces what the recycled view last showed.
     if (member.getAvatar() != null)
     {
     ImageLoader.getInstance().displayImage(ServerUrl.of("http://www.dating-app.example/") + member.getAvatar(), holder.avatar);	
+    }
+    else
+    {
+    	ImageLoader.getInstance().displayImage(null, holder.avatar);
     }
     
     // The literal goes first so a null gender takes the female branch instead of throwing.

@@ -73,17 +73,21 @@ public class ServiceListAdapter extends BaseAdapter {
 		// 填充数据
 		holder.nameView.setText(entity.getPullUser().getNickname());
 		holder.contentView.setText(entity.getNote());
-		// With no avatar, the image load is skipped.
+		// With no avatar, the empty-uri image replaces what the recycled row last showed.
 		if (entity.getPullUser().getAvatar() != null) {
 			ImageLoader.getInstance().displayImage(
 					ServerUrl.of("http://www.imagehost.example/") + entity.getPullUser().getAvatar(),
 					holder.avatar);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.avatar);
 		}
 
 		if (entity.getStar() != null) {
 			// star must be an integer string: "4" gives 4 stars, while "4.5" makes Long.parseLong
 			// throw NumberFormatException.
 			holder.ratingBar.setRating(Long.parseLong(entity.getStar()));
+		} else {
+			holder.ratingBar.setRating(0);
 		}
 
 		return view;

@@ -140,6 +140,11 @@ public class VoicePlayer implements View.OnClickListener {
 					}
 				}
 			} catch (Exception e) {
+				// A file that cannot be played frees its player and clears the playing marker.
+				mediaPlayer.release();
+				mediaPlayer = null;
+				isPlaying = false;
+				((ChatActivity) activity).text = null;
 			}
 		}
 	}

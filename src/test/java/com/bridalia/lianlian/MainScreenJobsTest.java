@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -227,6 +228,8 @@ public class MainScreenJobsTest extends SignedInTestBase {
 
         ChatHub.sendAs("lianlian1", group, "在吗");
         waitFor(() -> main.unreadBadge.getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(11) != null);
         assertEquals("在吗", UserManager.getInstance().getLastMessage(main, group));
         assertEquals("y", UserManager.getInstance().getMessageFlag(main, group));
 
@@ -234,6 +237,16 @@ public class MainScreenJobsTest extends SignedInTestBase {
         started(main, ChatActivity.class);
         controller.pause().resume();
         assertEquals(View.GONE, main.unreadBadge.getVisibility());
+    }
+
+    @Test
+    public void theSecretarysMessageOnTheMainScreenPostsItsNotification() throws Exception {
+        ChatActivity.instance = null;
+        LianLianMainActivity main = main();
+        ChatHub.sendAs("lianlian750", "lianlian900", "你好");
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getNotification(11) != null);
+        assertEquals("[念念小秘书]:你好", shadowOf(notifications).getNotification(11).tickerText.toString());
     }
 
     @Test

@@ -38,6 +38,8 @@ import com.bridalia.lianlian.SignedInTestBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -320,7 +322,11 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
         assertEquals("当前等级:白银", ((TextView) level.findViewById(R.id.level_txt)).getText().toString());
         ProgressBar bar = (ProgressBar) level.findViewById(R.id.service_level_bar);
         assertEquals(15000, bar.getMax());
-        assertTrue(bar.getProgress() > 3750 && bar.getProgress() < 7500);
+        // the second of four equal stages, 300 to 2000: 3750 + 50 * 3750 / 1700
+        assertEquals(3860, bar.getProgress());
+        ServiceClassActivity top = start(ServiceClassActivity.class, intent(ServiceClassActivity.class)
+                .putExtra("yt.intent.params7", 20000).putExtra("yt.intent.params8", "钻石"));
+        assertEquals(15000, ((ProgressBar) top.findViewById(R.id.service_level_bar)).getProgress());
 
         level.findViewById(R.id.service_big_right_arrow).performClick();
         started(level, HowServiceActivity.class);
@@ -376,12 +382,15 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
             bitmap.eraseColor(Color.BLUE);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        File other = File.createTempFile("photo", ".png");
+        Files.copy(photo.toPath(), other.toPath(), StandardCopyOption.REPLACE_EXISTING);
         PictureLibrary.IMAGES.clear();
         PictureLibrary.IMAGES.add(photo.getPath());
         PictureLibrary.IMAGES.add(photo.getPath() + ".gone");
+        PictureLibrary.IMAGES.add(other.getPath());
         Robolectric.setupContentProvider(PictureLibrary.class, MediaStore.AUTHORITY);
         final ShowImagerActivity picker = start(ShowImagerActivity.class, intent(ShowImagerActivity.class));
-        waitFor(() -> picker.adapter.getCount() == 1);
+        waitFor(() -> picker.adapter.getCount() == 2);
 
         View cell = picker.adapter.getView(0, null, picker.gridView);
         cell.findViewById(R.id.avatar).performClick();
@@ -402,5 +411,13 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
         picker.findViewById(R.id.btn_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("file://" + photo.getPath(), shadowOf(picker).getResultIntent().getData().toString());
+
+        // the checked cell, recycled for the other picture, shows it unchecked; back on its own, checked
+        CheckBox box = (CheckBox) cell.findViewById(R.id.select_checkbox);
+        picker.adapter.getView(1, cell, picker.gridView);
+        assertFalse(box.isChecked());
+        picker.adapter.getView(0, cell, picker.gridView);
+        assertTrue(box.isChecked());
+        other.delete();
     }
 }

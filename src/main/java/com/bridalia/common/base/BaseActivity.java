@@ -177,8 +177,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
 	@Override
-	protected void onStart() {
-        super.onStart();
+	protected void onPause() {
+        super.onPause();
         MobclickAgent.onPause(this);
     }
 
@@ -214,12 +214,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 ticker=ticker.replaceAll("\\[.{2,3}\\]", st);
                 if(ticker.contains("#[face")) ticker="[表情]";
             }
-            // For "lianlian110" and "lianlian750" no notification is built or posted. Only other
-            // senders reach notify.
+            // "lianlian110" and "lianlian750" get fixed labels; other senders' nicknames are
+            // fetched. Every sender's notification is posted.
             if("lianlian110".equals(message.d())){
                 String officialTicker = "[念念官网]:" + ticker;
+                builder.setTicker(officialTicker);
             }else if("lianlian750".equals(message.d())){
                 String secretaryTicker = "[念念小秘书]:" + ticker;
+                builder.setTicker(secretaryTicker);
             }else{
                 // The sender id is the text after "lianlian", e.g. "lianlian42" gives "42". A
                 // sender name without "lianlian" plus at least one more character throws here.
@@ -238,18 +240,16 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                     e.printStackTrace();
                 }
                 builder.setTicker(UserManager.getInstance().getNickname(getApplicationContext(),userId) + ":" + ticker);
-                Intent intent = new Intent(this, MainActivity.class);
-                // 设置通知栏点击跳转
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 11, intent, PendingIntent.FLAG_ONE_SHOT);
-                builder.setContentIntent(pendingIntent);
-                Notification notification = builder.getNotification();
-                notificationManager.notify(11, notification);
-                // Cancelling id 11 right after notify keeps the entry from staying in the list.
-                // Request code and notification id both use 11, and FLAG_ONE_SHOT lets the intent
-                // fire once.
-                notificationManager.cancel(11);
             }
+            Intent intent = new Intent(this, MainActivity.class);
+            // 设置通知栏点击跳转
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 11, intent, PendingIntent.FLAG_ONE_SHOT);
+            builder.setContentIntent(pendingIntent);
+            Notification notification = builder.getNotification();
+            // The entry stays until it is tapped (auto cancel). Request code and notification id
+            // both use 11, and FLAG_ONE_SHOT lets the intent fire once.
+            notificationManager.notify(11, notification);
 		}
 	}
 

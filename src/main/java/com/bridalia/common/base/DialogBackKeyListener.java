@@ -13,7 +13,9 @@ class DialogBackKeyListener implements DialogInterface.OnKeyListener{
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        dialog.cancel();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dialog.cancel();
+        }
         return false;
     }
 }

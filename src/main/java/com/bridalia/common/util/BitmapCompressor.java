@@ -12,7 +12,8 @@ import java.io.IOException;
 
 public class BitmapCompressor {
 	/**
-	 * Re-encodes as JPEG, lowering quality in steps of 10 until the size check passes.
+	 * Re-encodes as JPEG, lowering quality in steps of 10 until the size check passes or quality 0
+	 * has been tried.
 	 */
 	public static byte[] compressToJpegLimit(Bitmap bitmap) {
 		int options = 100;
@@ -23,7 +24,7 @@ public class BitmapCompressor {
 		int sizeKb = (baos.toByteArray().length / 1024);
 		//limit size to no more than 100 kb.
 		int sizeLimit = 100;
-		while (sizeKb > sizeLimit) {
+		while (sizeKb > sizeLimit && options >= 0) {
 			//clean baos
 			baos.reset(); 
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);

@@ -23,7 +23,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
 	public ConfirmDialog(Context context, ConfirmDialogListener listener,
 			int theme) {
-		super(context);
+		super(context, theme);
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		this.listener = listener;
