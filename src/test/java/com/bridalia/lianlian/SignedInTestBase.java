@@ -61,7 +61,7 @@ public abstract class SignedInTestBase {
     }
 
     /** Volley answers on the main looper: run it until done holds. */
-    protected static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

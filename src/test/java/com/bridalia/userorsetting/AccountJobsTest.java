@@ -1,5 +1,6 @@
 package com.bridalia.userorsetting;
 
+import static com.bridalia.lianlian.SignedInTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,7 +43,6 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -79,15 +79,6 @@ public class AccountJobsTest {
     public void stopServer() {
         System.clearProperty(ServerUrl.PROPERTY);
         server.stop();
-    }
-
-    /** Volley answers on the main looper: run it until done holds. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.call());
     }
 
     static LoginActivity typeLogin(String phone, String password) {

@@ -1,5 +1,6 @@
 package com.bridalia.userorsetting;
 
+import static com.bridalia.lianlian.SignedInTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +32,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -61,15 +61,6 @@ public class AccountScreensTest {
     public static void stopServer() {
         System.clearProperty(ServerUrl.PROPERTY);
         server.stop();
-    }
-
-    /** Volley answers on the main looper: run it until done holds. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.call());
     }
 
     private static String post(String path, String form) throws Exception {
