@@ -14,9 +14,9 @@ class FocusBackgroundListener implements View.OnFocusChangeListener {
      */
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            activity.inputContainer.setBackgroundResource(2130837601);
+            activity.inputContainer.setBackgroundResource(R.drawable.input_bar_bg_active);
         } else {
-            activity.inputContainer.setBackgroundResource(2130837602);
+            activity.inputContainer.setBackgroundResource(R.drawable.input_bar_bg_normal);
         }
     }
 }

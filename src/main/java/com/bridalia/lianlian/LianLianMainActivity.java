@@ -158,15 +158,15 @@ public class LianLianMainActivity extends BaseActivity {
 	final void showAccountRemovedDialog() {
 		accountRemoved = true;
 		Tapplication.getInstance().logout(null);
-		String title = getResources().getString(2131361850);
+		String title = getResources().getString(R.string.remove_the_account);
 		if (!isFinishing()) {
 			try {
 				if (userRemovedBuilder == null) {
 					userRemovedBuilder = new AlertDialog.Builder(this);
 				}
 				userRemovedBuilder.setTitle(title);
-				userRemovedBuilder.setMessage(2131361922);
-				userRemovedBuilder.setPositiveButton(2131361970,
+				userRemovedBuilder.setMessage(R.string.account_removed_message);
+				userRemovedBuilder.setPositiveButton(R.string.ok,
 						new LogoutDialogListener(this));
 				userRemovedBuilder.setCancelable(false);
 				userRemovedBuilder.create().show();
@@ -184,15 +184,15 @@ public class LianLianMainActivity extends BaseActivity {
 	final void showConflictDialog() {
 		conflictBuilding = true;
 		Tapplication.getInstance().logout(null);
-		String title = getResources().getString(2131361839);
+		String title = getResources().getString(R.string.connect_conflict);
 		if (!isFinishing()) {
 			try {
 				if (conflictBuilder == null) {
 					conflictBuilder = new AlertDialog.Builder(this);
 				}
 				conflictBuilder.setTitle(title);
-				conflictBuilder.setMessage(2131361911);
-				conflictBuilder.setPositiveButton(2131361970,
+				conflictBuilder.setMessage(R.string.connect_conflict_message);
+				conflictBuilder.setPositiveButton(R.string.ok,
 						new ReloginDialogListener(this));
 				conflictBuilder.setCancelable(false);
 				conflictDialog = conflictBuilder.create();

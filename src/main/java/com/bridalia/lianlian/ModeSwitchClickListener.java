@@ -14,7 +14,7 @@ class ModeSwitchClickListener implements View.OnClickListener {
      * panels. Only the show-more button stays visible.
      */
     public void onClick(View view) {
-        activity.inputContainer.setBackgroundResource(2130837601);
+        activity.inputContainer.setBackgroundResource(R.drawable.input_bar_bg_active);
         activity.moreLayout.setVisibility(View.GONE);
         activity.showMoreButton.setVisibility(View.VISIBLE);
         activity.hideMoreButton.setVisibility(View.INVISIBLE);

@@ -39,7 +39,7 @@ public class MyPushIntentService extends UmengBaseIntentService {
 		//自定义通知栏中的视图
 		RemoteViews rv = new RemoteViews(getPackageName(),R.layout.umeng_message_notification_item);
 		//设置notification的图标和通知信息
-		rv.setImageViewResource(R.id.notification_large_icon, 2130837763);
+		rv.setImageViewResource(R.id.notification_large_icon, R.drawable.umeng_push_notification_default_small_icon);
 		rv.setTextViewText(R.id.notification_title, message.title);
 		rv.setTextViewText(R.id.notification_text, message.text);
 		

@@ -27,7 +27,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Returning false on down means this gesture delivers no further events.
                 if (!CommonUtils.isExternalStorageMounted()) {
-                    String st4 = activity.getResources().getString(2131361854);
+                    String st4 = activity.getResources().getString(R.string.send_voice_need_sdcard_support);
                     Toast.makeText(activity, st4, Toast.LENGTH_SHORT).show();
                     return false;
                 }
@@ -44,7 +44,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     }
 
                     activity.voiceContainer.setVisibility(View.VISIBLE);
-                    activity.voiceHint.setText(activity.getString(2131361963));
+                    activity.voiceHint.setText(activity.getString(R.string.move_up_to_cancel));
                     // Colour 0 is fully transparent, which clears the cancel highlight.
                     activity.voiceHint.setBackgroundColor(0);
                     activity.voiceRecorder.a(null, activity.toUserId, activity.getApplicationContext());
@@ -66,7 +66,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     activity.voiceContainer.setVisibility(View.INVISIBLE);
 
                     // Given an int, makeText treats it as a string resource id.
-                    Toast.makeText(activity, 2131361987,
+                    Toast.makeText(activity, R.string.recording_start_failed,
                             Toast.LENGTH_SHORT).show();
                     return false;
                 }
@@ -74,10 +74,10 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 // A negative y means the finger is above the button's top edge.
                 if (event.getY() < 0) {
-                    activity.voiceHint.setText(activity.getString(2131361991));
-                    activity.voiceHint.setBackgroundResource(2130837735);
+                    activity.voiceHint.setText(activity.getString(R.string.release_to_cancel));
+                    activity.voiceHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
                 } else {
-                    activity.voiceHint.setText(activity.getString(2131361963));
+                    activity.voiceHint.setText(activity.getString(R.string.move_up_to_cancel));
                     activity.voiceHint.setBackgroundColor(0);
                 }
 
@@ -96,9 +96,9 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     activity.voiceRecorder.a();
                 } else {
                     // stop recording and send voice file
-                    tooShortTip = activity.getResources().getString(2131361846);
-                    failureTip = activity.getResources().getString(2131361866);
-                    errorTip = activity.getResources().getString(2131362000);
+                    tooShortTip = activity.getResources().getString(R.string.recording_too_short);
+                    failureTip = activity.getResources().getString(R.string.recording_failed);
+                    errorTip = activity.getResources().getString(R.string.send_failure_please);
 
                     try {
                         // A positive value is sent as a string length. -1011 shows the too-short
