@@ -137,12 +137,12 @@ public class ChatActivity extends BaseActivity {
 
 	float starRating = 5;
 
-	private NewMessageReceiver2 messageReceiver;
+	private ChatMessageReceiver messageReceiver;
 
 	private BroadcastReceiver chatReceiver = new ChatStopReceiver(this);
 
-	private BroadcastReceiver ratingReceiver = new MessageAckReceiver(this);
-	private BroadcastReceiver groupReceiver = new OfflineMessageReceiver(this);
+	private BroadcastReceiver ackReceiver = new MessageAckReceiver(this);
+	private BroadcastReceiver deliveryAckReceiver = new DeliveryAckReceiver(this);
 
 	private View createEmotionPage(int no) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -467,10 +467,10 @@ public class ChatActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		try {
-			unregisterReceiver(ratingReceiver);
-			ratingReceiver = null;
-			unregisterReceiver(groupReceiver);
-			groupReceiver = null;
+			unregisterReceiver(ackReceiver);
+			ackReceiver = null;
+			unregisterReceiver(deliveryAckReceiver);
+			deliveryAckReceiver = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -638,19 +638,19 @@ public class ChatActivity extends BaseActivity {
 		}
 		messageList.setOnTouchListener(new ChatTouchListener(this));
 
-		messageReceiver = new NewMessageReceiver2(this);
+		messageReceiver = new ChatMessageReceiver(this);
 		// 注册一个接收消息的BroadcastReceiver
 		IntentFilter intentFilter = new IntentFilter(com.easemob.chat.l.c().i());
 		// Priority 5 affects only the delivery order of ordered broadcasts. The stop filter keeps
 		// the default priority.
 		intentFilter.setPriority(5);
 		registerReceiver(messageReceiver, intentFilter);
-		IntentFilter ratingFilter = new IntentFilter(com.easemob.chat.l.c().k());
-		ratingFilter.setPriority(5);
-		registerReceiver(ratingReceiver, ratingFilter);
-		IntentFilter cmdFilter = new IntentFilter(com.easemob.chat.l.c().l());
-		cmdFilter.setPriority(5);
-		registerReceiver(groupReceiver, cmdFilter);
+		IntentFilter ackFilter = new IntentFilter(com.easemob.chat.l.c().k());
+		ackFilter.setPriority(5);
+		registerReceiver(ackReceiver, ackFilter);
+		IntentFilter deliveryAckFilter = new IntentFilter(com.easemob.chat.l.c().l());
+		deliveryAckFilter.setPriority(5);
+		registerReceiver(deliveryAckReceiver, deliveryAckFilter);
 		IntentFilter stopFilter = new IntentFilter(com.easemob.chat.l.c().j());
 		registerReceiver(chatReceiver, stopFilter);
 		com.easemob.chat.h.a().b();

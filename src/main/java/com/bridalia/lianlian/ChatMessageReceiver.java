@@ -13,10 +13,10 @@ import com.bridalia.common.data.user.UserManager;
 /**
  * 接收新消息广播
  */
-class NewMessageReceiver2 extends BroadcastReceiver {
+class ChatMessageReceiver extends BroadcastReceiver {
     private ChatActivity activity;
 
-    NewMessageReceiver2(final ChatActivity chatActivity) {
+    ChatMessageReceiver(final ChatActivity chatActivity) {
         this.activity = chatActivity;
     }
 

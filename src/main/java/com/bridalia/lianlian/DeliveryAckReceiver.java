@@ -8,10 +8,10 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.am;
 import com.easemob.chat.l;
 
-class OfflineMessageReceiver extends BroadcastReceiver {
+class DeliveryAckReceiver extends BroadcastReceiver {
     final ChatActivity activity;
 
-    OfflineMessageReceiver(ChatActivity activity) {
+    DeliveryAckReceiver(ChatActivity activity) {
         this.activity = activity;
     }
 
