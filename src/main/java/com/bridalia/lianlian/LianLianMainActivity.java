@@ -95,7 +95,7 @@ public class LianLianMainActivity extends BaseActivity {
 	// 是否振动
 	Vibrator vibrator;
 
-	UserInfoDialog loadingDialog;
+	UserInfoDialog userInfoDialog;
 
 	@Override
 	public void onClick(View v) {

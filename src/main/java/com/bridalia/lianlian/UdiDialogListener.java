@@ -23,8 +23,8 @@ class UdiDialogListener implements UserInfoActionListener {
 
 			@Override
 			public void onPrimaryAction() {
-				// Assumes loadingDialog still holds the dialog that UdiSuccessCallback opened.
-				outer.activity.loadingDialog.dismiss();
+				// Assumes userInfoDialog still holds the dialog that UdiSuccessCallback opened.
+				outer.activity.userInfoDialog.dismiss();
 				// Chat user ids carry the "lianlian" prefix, so toId 42 gives "lianlian42".
 				String hxid = "lianlian" + udiInfo.getToId();
 				Intent intent = new Intent(outer.activity,

@@ -32,13 +32,13 @@ class UdiSuccessCallback implements ApiCallback {
 				activity.twoYuanFragment.relativeTop.setVisibility(View.GONE);
 			}
 
-			activity.loadingDialog = new UserInfoDialog(activity,
+			activity.userInfoDialog = new UserInfoDialog(activity,
 					new UdiDialogListener(this, conversation), R.style.Dialog,
 					conversation.getPullUser());
 			// Kept on the activity so UdiDialogListener can dismiss it later. It is made
 			// non-cancelable right after it is shown.
-			activity.loadingDialog.show();
-			activity.loadingDialog.setCancelable(false);
+			activity.userInfoDialog.show();
+			activity.userInfoDialog.setCancelable(false);
 
 		}
 }
