@@ -393,7 +393,7 @@ public class NewsFragment extends BaseFragment {
 	}
 
 	@OnClick(value = { R.id.tvLeft, R.id.tvRight })
-	public void testTextViewClick(View view) {
+	public void onTabClick(View view) {
 		switch (view.getId()) {
 		case R.id.tvLeft: // 进行中
 			isOver = false;

@@ -81,7 +81,7 @@ public class SettingFragment extends BaseFragment {
 	@OnClick(value = { R.id.relative_name, R.id.relative_chong, R.id.relative_order, R.id.relative_shengqing,
 			R.id.relative_yaoqing, R.id.relative_setting, R.id.relative_about, R.id.relative_kk, R.id.relative_lws,
 			R.id.relative_yyb })
-	public void testTextViewClick(View view) {
+	public void onRowClick(View view) {
 		switch (view.getId()) {
 		case R.id.relative_name:
 			// Uses the private Class overload at the bottom of this file, which is the same as the

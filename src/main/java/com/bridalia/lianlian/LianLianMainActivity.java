@@ -436,7 +436,7 @@ public class LianLianMainActivity extends BaseActivity {
 
 	@OnClick({ R.id.main_news, R.id.main_center, R.id.main_me,
 			R.id.main_header_search, R.id.main_service })
-	public void testImageViewClick(View view) {
+	public void onTabClick(View view) {
 
 		switch (view.getId()) {
 		case R.id.main_news:

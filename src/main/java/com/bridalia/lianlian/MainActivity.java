@@ -21,7 +21,7 @@ public class MainActivity extends BaseActivity {
 	private boolean loggedIn = false;
 
 	@OnClick({ R.id.lianlian_login, R.id.lianlian_regist })
-	public void testTextViewClick(View view) {
+	public void onEntryClick(View view) {
 		
 		switch (view.getId()) {
 		case R.id.lianlian_login:
