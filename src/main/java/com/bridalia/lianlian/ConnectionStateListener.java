@@ -20,13 +20,13 @@ class ConnectionStateListener implements b_2 {
 
     @Override
     public void a(int error) {
-        final String st1 = activity.getResources().getString(
+        final String serverTip = activity.getResources().getString(
                 R.string.can_not_connect_chat_server_connection);
-        final String st2 = activity.getResources().getString(
+        final String networkTip = activity.getResources().getString(
                 R.string.the_current_network);
         // The code goes to ConnectionErrorRunnable, which picks the dialog, or else shows the
         // text that fits the network.
         activity.runOnUiThread(new ConnectionErrorRunnable(this, error,
-                NetworkUtil.isNetworkAvailable(activity) ? st1 : st2));
+                NetworkUtil.isNetworkAvailable(activity) ? serverTip : networkTip));
     }
 }

@@ -21,10 +21,10 @@ class ImageDownloadListener implements b_2 {
     @Override
 		public void a(int progress) {
 			Log.d("ease", "Progress: "+ progress);
-			final String str2 = activity.getResources().getString(
+			final String percentText = activity.getResources().getString(
 					R.string.chat_image_pct);
 			// The progress text is set on the UI thread by ProgressTextRunnable.
-			activity.runOnUiThread(new ProgressTextRunnable(this, str2, progress));
+			activity.runOnUiThread(new ProgressTextRunnable(this, percentText, progress));
 		}
 
 		@Override

@@ -34,11 +34,11 @@ class MessageDigestProvider implements di {
         return null;
     }
 
-    public String a(EMMessage message, int fromUsername, int usernameLength) {
+    public String a(EMMessage message, int fromUsersNum, int messageNum) {
         return null;
     }
 
-    public int c(EMMessage EMMessage) {
+    public int c(EMMessage message) {
         return 0;
     }
 }

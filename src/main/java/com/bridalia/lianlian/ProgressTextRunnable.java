@@ -5,8 +5,8 @@ class ProgressTextRunnable implements Runnable {
 		final String text;
 		final int progress;
 
-		ProgressTextRunnable(ImageDownloadListener onwner, String text, int progress) {
-			this.owner = onwner;
+		ProgressTextRunnable(ImageDownloadListener owner, String text, int progress) {
+			this.owner = owner;
 			this.text = text;
 			this.progress = progress;
 		}

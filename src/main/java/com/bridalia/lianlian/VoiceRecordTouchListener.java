@@ -27,8 +27,8 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Returning false on down means this gesture delivers no further events.
                 if (!CommonUtils.isExternalStorageMounted()) {
-                    String st4 = activity.getResources().getString(R.string.send_voice_need_sdcard_support);
-                    Toast.makeText(activity, st4, Toast.LENGTH_SHORT).show();
+                    String noSdcardTip = activity.getResources().getString(R.string.send_voice_need_sdcard_support);
+                    Toast.makeText(activity, noSdcardTip, Toast.LENGTH_SHORT).show();
                     return false;
                 }
 

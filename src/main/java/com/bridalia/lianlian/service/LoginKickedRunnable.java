@@ -10,9 +10,9 @@ class LoginKickedRunnable implements Runnable {
     private final LoginCallback parent;
     private final String message;
 
-    LoginKickedRunnable(final LoginCallback loginCallback, final String string) {
+    LoginKickedRunnable(final LoginCallback loginCallback, final String message) {
         parent = loginCallback;
-        message = string;
+        this.message = message;
     }
 
     @Override

@@ -83,9 +83,9 @@ public class LoginServiceActivity extends BaseActivity {
 		prefs = getSharedPreferences("shared", MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		// "flag" defaults to true, so only a launch with no stored flag creates a new account.
-		boolean b = prefs.getBoolean("flag", true);
+		boolean needsAccount = prefs.getBoolean("flag", true);
    
-		if(b) {
+		if(needsAccount) {
 			editor.putBoolean("flag", false);
 			editor.commit();
 			
