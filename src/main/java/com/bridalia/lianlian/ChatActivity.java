@@ -356,10 +356,10 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	public void emptyHistory(View view) {
-		final String st = getResources().getString(R.string.sure_to_empty_this);
+		final String message = getResources().getString(R.string.sure_to_empty_this);
 		// A RESULT_OK reply clears this conversation's history in onActivityResult.
 		startActivityForResult(
-				new Intent(this, AlertDialogActivity.class).putExtra("titleIsCancel", true).putExtra("msg", st)
+				new Intent(this, AlertDialogActivity.class).putExtra("titleIsCancel", true).putExtra("msg", message)
 						.putExtra("cancel", true), REQUEST_CODE_EMPTY_HISTORY);
 	}
 
@@ -926,16 +926,16 @@ public class ChatActivity extends BaseActivity {
 	}
 
 	private void addToBlacklist(String username) {
-		String st = getResources().getString(R.string.Into_the_blacklist_failure);
-		String st1 = getResources().getString(R.string.Move_into_blacklist_success);
+		String failureTip = getResources().getString(R.string.Into_the_blacklist_failure);
+		String successTip = getResources().getString(R.string.Move_into_blacklist_success);
 		try {
 			// The success toast is shown only if this call does not throw.
 			com.easemob.chat.al.a().a(username, false);
 			// 加入黑名单成功
-			showToast(st1);
+			showToast(successTip);
 		} catch (com.easemob.e.e_2 e) {
 			e.printStackTrace();
-			showToast(st);
+			showToast(failureTip);
 		}
 	}
 
