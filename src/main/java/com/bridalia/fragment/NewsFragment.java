@@ -74,8 +74,8 @@ public class NewsFragment extends BaseFragment {
 	private boolean isOver = false;
 	int count = 0;
 	private View headView;
-	ArrayList conversationsBeg = new ArrayList();
-	ArrayList conversationsOvew = new ArrayList();
+	ArrayList activeConversations = new ArrayList();
+	ArrayList endedConversations = new ArrayList();
 
 	private ApiRequest operator;
 	Handler handler = new Handler();
@@ -105,17 +105,17 @@ public class NewsFragment extends BaseFragment {
 						try {
 							// Cleared before parsing, so repeated calls from onResume and the tab
 							// switch do not duplicate rows.
-							conversationsBeg.clear();
+							activeConversations.clear();
 							JSONObject jsonObject = new JSONObject(json);
 							JSONArray pullArray = jsonObject.optJSONArray("conversations");
 							if (pullArray != null && !"".equals(pullArray)) {
 								for (int i = 0; i < pullArray.length(); i++) {
 									Conversation pullMessage = new Conversation(pullArray.getJSONObject(i), "", "");
-									conversationsBeg.add(pullMessage);
+									activeConversations.add(pullMessage);
 								}
 							}
 
-							mAdapter = new ChatRecordAdapter(conversationsBeg, getActivity());
+							mAdapter = new ChatRecordAdapter(activeConversations, getActivity());
 							// A reply that comes after a switch to the ended tab leaves the list hidden under it.
 							mListView.setVisibility(isOver ? View.GONE : View.VISIBLE);
 							mListView.setAdapter(mAdapter);
@@ -136,7 +136,7 @@ public class NewsFragment extends BaseFragment {
 	 * 获取已结束接口
 	 */
 	final void getConversationOver(final int page) {
-		// Appends to conversationsOvew. The tab click clears it before asking for page 1. Page 1
+		// Appends to endedConversations. The tab click clears it before asking for page 1. Page 1
 		// builds the adapter, and later pages reuse it and only refresh it.
 		operator.request("/users/" + UserManager.getInstance().getUserId() + "/customer_conversation?is_active=0&page=" + page, null,
 				null, 0, new ApiCallback() {
@@ -165,7 +165,7 @@ public class NewsFragment extends BaseFragment {
 							if (pullArray != null && !"".equals(pullArray)) {
 								for (int i = 0; i < pullArray.length(); i++) {
 									Conversation pullMessage = new Conversation(pullArray.getJSONObject(i), "", "");
-									conversationsOvew.add(pullMessage);
+									endedConversations.add(pullMessage);
 								}
 							}
 							mLdDialog.dismiss();
@@ -176,10 +176,10 @@ public class NewsFragment extends BaseFragment {
 								// Pull-up paging is turned on only when the first page holds
 								// exactly 20 items. A shorter first page means there is nothing
 								// more, and the mode stays DISABLED as set in initView.
-								if (conversationsOvew.size() == 20) {
+								if (endedConversations.size() == 20) {
 									mListViewRight.setMode(PullMode.PULL_FROM_END);
 								}
-								mAdapterOver = new ChatRecordAdapter(conversationsOvew, getActivity());
+								mAdapterOver = new ChatRecordAdapter(endedConversations, getActivity());
 								mListViewRight.setAdapter(mAdapterOver);
 							}
 
@@ -189,13 +189,13 @@ public class NewsFragment extends BaseFragment {
 							// count becomes 20. A pull-up asks for page 2 and pageMainContent
 							// becomes 3. Page 2 returns 0 rows, so the size is still 20 == count
 							// and 3 > 2, and the message shows.
-							if (count == conversationsOvew.size() && pageMainContent > 2) {
+							if (count == endedConversations.size() && pageMainContent > 2) {
 								showMsg("亲，没有更多数据");
 							}
-							count = conversationsOvew.size();
+							count = endedConversations.size();
 							// With no ended conversations left, the unread badge on the main
 							// activity is hidden.
-							if (conversationsOvew.isEmpty()) {
+							if (endedConversations.isEmpty()) {
 								((LianLianMainActivity) getActivity()).unreadBadge.setVisibility(View.GONE);
 							}
 
@@ -420,7 +420,7 @@ public class NewsFragment extends BaseFragment {
 			// only when switching from the active tab, so a second tap keeps the list shown. The
 			// dialog shown here is dismissed by every getConversationOver callback.
 			if (mListView.getVisibility() == View.VISIBLE) {
-				conversationsOvew.clear();
+				endedConversations.clear();
 				mLdDialog.show();
 				getConversationOver(1);
 			}
