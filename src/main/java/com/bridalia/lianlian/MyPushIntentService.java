@@ -72,19 +72,19 @@ public class MyPushIntentService extends UmengBaseIntentService {
 			
 			UTrack.getInstance(context).trackMsgClick(msg);
 
-			if ("customer".equals((String) msg.extra.get("type"))) {
+			if ("customer".equals(msg.extra.get("type"))) {
 
 				Intent i = new Intent(context, ChatActivity.class);
 
 				// Chat user ids are the pushed id with a "lianlian" prefix. Flag and count for
 				// that id are reset to "0" before the notification shows.
-				i.putExtra("userId", "lianlian" + (String) msg.extra.get("id"));
-				i.putExtra("name", (String) msg.extra.get("name"));
-				i.putExtra("is_active", (String) msg.extra.get("is_active"));
-				i.putExtra("groupId", (String) msg.extra.get("groupid"));
+				i.putExtra("userId", "lianlian" + msg.extra.get("id"));
+				i.putExtra("name", msg.extra.get("name"));
+				i.putExtra("is_active", msg.extra.get("is_active"));
+				i.putExtra("groupId", msg.extra.get("groupid"));
 				i.putExtra("flag", true);
-				UserManager.getInstance().setMessageFlag(getApplicationContext(), "lianlian" + (String) msg.extra.get("id"), "0");
-				UserManager.getInstance().setMessageCount(getApplicationContext(), "lianlian" + (String) msg.extra.get("id"), "0");
+				UserManager.getInstance().setMessageFlag(getApplicationContext(), "lianlian" + msg.extra.get("id"), "0");
+				UserManager.getInstance().setMessageCount(getApplicationContext(), "lianlian" + msg.extra.get("id"), "0");
 				// Needed because the activity is started from a service context.
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				showNotification(context, msg, i);
