@@ -261,9 +261,9 @@ public class NewsFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// Reloads only while this fragment is shown and the activity is not in its conflictShown
-		// state. refreshD also skips the reload while the ended tab is active.
+		// state. reloadActiveList also skips the reload while the ended tab is active.
 		if (!hidden && !((LianLianMainActivity) getActivity()).conflictShown) {
-			refreshD();
+			reloadActiveList();
 		}
 
 	}
@@ -274,7 +274,7 @@ public class NewsFragment extends BaseFragment {
 		super.onHiddenChanged(hidden);
 		this.hidden = hidden;
 		if (!hidden && !((LianLianMainActivity) getActivity()).conflictShown) {
-			refreshD();
+			reloadActiveList();
 		}
 	}
 
@@ -283,7 +283,7 @@ public class NewsFragment extends BaseFragment {
 			mAdapter.notifyDataSetChanged();
 	}
 
-	public void refreshD() {
+	public void reloadActiveList() {
 		if (!isOver)
 			getConversation(1);
 	}

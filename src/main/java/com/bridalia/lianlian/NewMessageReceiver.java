@@ -63,7 +63,7 @@ class NewMessageReceiver extends BroadcastReceiver {
 			activity.unreadBadge.setVisibility(View.VISIBLE);
 
 			if (activity.newsFragment != null) { // 如果首页不为null，则更新首页
-				activity.newsFragment.refreshD();
+				activity.newsFragment.reloadActiveList();
 			}
 		}
 	}
