@@ -40,7 +40,7 @@ public class TwoYuanFragment extends BaseFragment {
 	/**
 	 * 速配恋人
 	 */
-	public void getServiceEr(String serviceParam) {
+	public void requestQuickMatch(String serviceParam) {
 		if (relativeTop == null) {
 			pending = true;
 			pendingParam = serviceParam;
@@ -104,7 +104,7 @@ public class TwoYuanFragment extends BaseFragment {
 	protected void initView() {
 		if (pending) {
 			pending = false;
-			getServiceEr(pendingParam);
+			requestQuickMatch(pendingParam);
 		}
 	}
 

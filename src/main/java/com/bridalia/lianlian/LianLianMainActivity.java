@@ -310,7 +310,7 @@ public class LianLianMainActivity extends BaseActivity {
 			}
 			// Runs on every visit to this tab, with the current service parameter.
 			if (twoYuanFragment != null) {
-				twoYuanFragment.getServiceEr(UserManager.getInstance().getServiceParam());
+				twoYuanFragment.requestQuickMatch(UserManager.getInstance().getServiceParam());
 			}
 			break;
 

@@ -216,7 +216,7 @@ public class AccountScreensTest {
         FragmentActivity host = start(FragmentActivity.class, null);
         final TwoYuanFragment fragment = new TwoYuanFragment();
         // the main screen asks before the fragment has its views
-        fragment.getServiceEr("");
+        fragment.requestQuickMatch("");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         waitFor(() -> fragment.relativeTop != null && fragment.relativeTop.getVisibility() == View.GONE);
         assertEquals("鲜花余额不足，请先充值", ShadowToast.getTextOfLatestToast());
