@@ -2,8 +2,6 @@ package com.bridalia.lianlian;
 
 import com.easemob.a_2;
 
-import java.util.Map;
-
 class LoginCallbackWrapper implements a_2 {
     private ChatHelper owner;
     private a_2 callback;
@@ -18,7 +16,7 @@ class LoginCallbackWrapper implements a_2 {
      * callback runs.
      */
     public void a() {
-        owner.setInfoMap((Map) null);
+        owner.setInfoMap(null);
         owner.logout();
         owner.getSdkConfig().refreshData();
         if (this.callback != null) {

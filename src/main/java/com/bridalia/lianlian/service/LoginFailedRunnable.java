@@ -2,7 +2,6 @@ package com.bridalia.lianlian.service;
 
 import android.widget.Toast;
 
-import com.easemob.a_2;
 import com.bridalia.common.base.Tapplication;
 import com.bridalia.lianlian.R;
 
@@ -18,7 +17,7 @@ class LoginFailedRunnable implements Runnable {
         parent.dialog.dismiss();
         // Logs out with a null callback after dismissing, then shows a long toast from the
         // application context.
-        Tapplication.getInstance().logout((a_2) null);
+        Tapplication.getInstance().logout(null);
 
         Toast.makeText(parent.activity.getApplicationContext(), R.string.login_failure_failed, Toast.LENGTH_LONG).show();
     }
