@@ -1,6 +1,5 @@
 package com.bridalia.lianlian;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -41,7 +40,7 @@ public class MainActivity extends BaseActivity {
 		UmengUpdateAgent.update(getApplicationContext());
 		UmengUpdateAgent.setDialogListener(new UpdateDialogButtonListener(this));
 		ViewUtils.inject(this);
-		ImageHelper.init((Context) this);
+		ImageHelper.init(this);
 	}
 
 	@Override
