@@ -32,8 +32,8 @@ class UserInfoCallback implements ApiCallback {
         public void success(List<String> content) {
             String returnString = content.get(0);
             try {
-                JSONObject registerReturn = new JSONObject(returnString);
-                JSONObject user = registerReturn.optJSONObject("user");
+                JSONObject result = new JSONObject(returnString);
+                JSONObject user = result.optJSONObject("user");
                 PullUser pullUser = new PullUser(user);
                 // The chat login name is the id with a "lianlian" prefix, so id 42 gives
                 // "lianlian42".
