@@ -843,13 +843,12 @@ public class ChatActivity extends BaseActivity {
 					getResources().getDimensionPixelSize(R.dimen.seventy));
 			return;
 		}
-		String to = toUserId;
 		EMMessage message = EMMessage.a(com.easemob.chat.bd.IMAGE);
 
 		if (chatType == 2) {
 			message.a(com.easemob.chat.ba.GroupChat);
 		}
-		message.c(to);
+		message.c(toUserId);
 		ImageMessageBody body = new ImageMessageBody(new File(filePath));
 		message.a(body);
 		message.a("nickname", nickname);
