@@ -114,9 +114,9 @@ public class SerchActivity extends BaseActivity {
 	}
 	/**
 	 * The empty onClick above receives nothing; these ids reach this method through the xUtils
-	 * annotation. The raw id here must match the literal in the case below.
+	 * annotation.
 	 */
-	@OnClick({R.id.random_serch_back, R.id.service_type_tab_all,R.id.service_type_tab_male,R.id.service_type_tab_female,2131296352,R.id.btn_serch})
+	@OnClick({R.id.random_serch_back, R.id.service_type_tab_all,R.id.service_type_tab_male,R.id.service_type_tab_female,R.id.tv_submit,R.id.btn_serch})
 	public void testTextViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.random_serch_back:
@@ -156,7 +156,7 @@ public class SerchActivity extends BaseActivity {
 		// Result code 666 returns the filter under yt.intent.params6. It carries selectedType when
 		// a gender tab is active and selectedType is non-empty, and otherwise the gender label
 		// itself.
-		case 2131296352:
+		case R.id.tv_submit:
 		{
 			//返回性别
 			Intent intent=new Intent();			

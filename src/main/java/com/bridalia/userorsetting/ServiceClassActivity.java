@@ -61,16 +61,13 @@ public class ServiceClassActivity extends BaseActivity {
 		}
 
 	}
-	 /**
-	  * The raw id here must match the literal in the case below.
-	  */
-	 @OnClick({2131296384, R.id.service_big_right_arrow})
+	 @OnClick({R.id.relate_dengjitis, R.id.service_big_right_arrow})
 	    public void testTextViewClick(View v) {
 	        switch (v.getId()) {			
 			case R.id.service_big_right_arrow:
 				navigateTo(HowServiceActivity.class);
 	            break;
-			case 2131296384:
+			case R.id.relate_dengjitis:
 				navigateTo(HowServiceDengActivity.class);
 	            break;
 	        }

@@ -39,7 +39,7 @@ public class ServiceInfoActivity extends BaseActivity {
     ImageView avatar;
     @ViewInject(R.id.nickName_text)
     TextView nameText;
-    @ViewInject(2131296388)
+    @ViewInject(R.id.tv_zan)
     TextView priceText;
     @ViewInject(R.id.service_duration_button)
     ImageView likeButton;
@@ -174,10 +174,7 @@ public class ServiceInfoActivity extends BaseActivity {
         }
     }
 
-    /**
-     * The raw ids here must match the literals in the cases below.
-     */
-    @OnClick({ 2131296391, 2131296405,
+    @OnClick({ R.id.frame_shengy, R.id.tv_pj,
             R.id.service_pay_button, R.id.service_duration_button })
     public void testTextViewClick(View v) {
         switch (v.getId()) {
@@ -197,7 +194,7 @@ public class ServiceInfoActivity extends BaseActivity {
                     unlikeService();
                 }
                 break;
-            case 2131296405:
+            case R.id.tv_pj:
                 // Opening the order page needs the loaded profile's id.
                 if (service != null && !"".equals(service)) {
                     Intent intent = new Intent(this, OrderPinActivity.class);
@@ -205,7 +202,7 @@ public class ServiceInfoActivity extends BaseActivity {
                     startActivity(intent);
                 }
                 break;
-            case 2131296391:
+            case R.id.frame_shengy:
                 // A null profile means the load failed. A null or empty voice counts as a damaged
                 // file.
                 if (service == null) {

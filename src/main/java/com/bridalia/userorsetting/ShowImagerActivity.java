@@ -51,8 +51,7 @@ public class ShowImagerActivity extends BaseActivity{
 	  if (photoView.getVisibility() == View.VISIBLE) {
 		  photoView.setVisibility(View.GONE);
 		  gridView.setVisibility(View.VISIBLE);
-		  // The raw colour id must match the one used in the title-left case below.
-		  confirmText.setTextColor(getResources().getColor(2131165214));
+		  confirmText.setTextColor(getResources().getColor(R.color.text_b));
 		  confirmText.setBackgroundResource(R.drawable.button_gray_selector);
 		  // Clearing selectedUrl makes btn_ok do nothing until another image is chosen.
 		  selectedUrl = null;
@@ -89,7 +88,7 @@ public class ShowImagerActivity extends BaseActivity{
 				photoView.setVisibility(View.GONE);
 				gridView.setVisibility(View.VISIBLE);
 				confirmText.setTextColor(getResources().getColor(
-						2131165214));
+						R.color.text_b));
 				confirmText.setBackgroundResource(R.drawable.button_gray_selector);
 				selectedUrl = null;
 			} else{
