@@ -323,7 +323,7 @@ public class UserActivity extends BaseActivity {
 		loadingDialog.show();
 		final String getUserUrl = "/users/" + UserManager.getInstance().getUserId();
 		httpClient.request(getUserUrl, null, null, 0,
-				new UserInfoCallback2(this));
+				new UserProfileCallback(this));
 	}
 
 	@Override

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 /**
  * Parses the current user's profile and fills the edit page.
  */
-class UserInfoCallback2 implements ApiCallback {
+class UserProfileCallback implements ApiCallback {
 
 
-    UserInfoCallback2(UserActivity activity) {
+    UserProfileCallback(UserActivity activity) {
         this.activity = activity;
     }
 
