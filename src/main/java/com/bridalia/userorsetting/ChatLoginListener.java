@@ -15,16 +15,16 @@ import com.bridalia.lianlian.LianLianMainActivity;
 class ChatLoginListener implements com.easemob.a_2 {
 
     final LoginActivity loginActivity;
-    final String account;
+    final String password;
     final ProgressDialog progressDialog;
-    final String extra;
+    final String phone;
     final boolean startFlag;
 
-    ChatLoginListener(LoginActivity loginActivity, String account, ProgressDialog progressDialog, String extra, boolean startFlag) {
+    ChatLoginListener(LoginActivity loginActivity, String password, ProgressDialog progressDialog, String phone, boolean startFlag) {
         this.loginActivity = loginActivity;
-        this.account = account;
+        this.password = password;
         this.progressDialog = progressDialog;
-        this.extra = extra;
+        this.phone = phone;
         this.startFlag = startFlag;
     }
 
@@ -35,7 +35,7 @@ class ChatLoginListener implements com.easemob.a_2 {
             return;
         }
         Tapplication.getInstance().setUserName(Tapplication.chatUsername);
-        Tapplication.getInstance().setAccount(account);
+        Tapplication.getInstance().setAccount(password);
         // If either call throws, the dialog is closed on the UI thread and the main page is not
         // opened.
         try {
@@ -63,8 +63,8 @@ class ChatLoginListener implements com.easemob.a_2 {
         // "yt.intent.params9".
         UserManager.getInstance().saveLogin(
                 loginActivity.getApplicationContext(),
-                extra,
-                account);
+                phone,
+                password);
 
         // 进入主页面
         Intent intent = new Intent(loginActivity, LianLianMainActivity.class);

@@ -51,7 +51,7 @@ public class LoginActivity extends BaseActivity
         finish();
     }
 
-    void login(final String userid, final String numpwd, final boolean fromQuickTest)
+    void login(final String phone, final String password, final boolean startFlag)
     {
         // The chat username is refreshed before every login, so a changed account is used.
         Tapplication.chatUsername = Tapplication.getInstance().getChatUsername();
@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity
         pd.show();
 
         // 调用sdk登陆方法登陆聊天服务器
-        EMChatManager.getInstance().login(Tapplication.chatUsername, numpwd, new ChatLoginListener(this, numpwd, pd, userid, fromQuickTest));
+        EMChatManager.getInstance().login(Tapplication.chatUsername, password, new ChatLoginListener(this, password, pd, phone, startFlag));
 
     }
 
