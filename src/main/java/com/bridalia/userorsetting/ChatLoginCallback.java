@@ -8,18 +8,18 @@ class ChatLoginCallback implements com.easemob.a_2 {
 
 	final RegistActivity activity;
 
-	final String nickname;
+	final String password;
 
-	ChatLoginCallback(RegistActivity activity, String nickname) {
+	ChatLoginCallback(RegistActivity activity, String password) {
 		this.activity = activity;
-		this.nickname = nickname;
+		this.password = password;
 	}
 
 	@Override
 	public void a() {
 		if (activity.loggingIn) {
 			Tapplication.getInstance().setUserName(Tapplication.chatUsername);
-			Tapplication.getInstance().setNickname(nickname);
+			Tapplication.getInstance().setNickname(password);
 			try {
 				com.easemob.chat.aq.a().b();
 				com.easemob.chat.l.c().r();
