@@ -19,7 +19,7 @@ class ChatLoginCallback implements com.easemob.a_2 {
 	public void a() {
 		if (activity.loggingIn) {
 			Tapplication.getInstance().setUserName(Tapplication.chatUsername);
-			Tapplication.getInstance().setNickname(password);
+			Tapplication.getInstance().setPassword(password);
 			try {
 				com.easemob.chat.aq.a().b();
 				com.easemob.chat.l.c().r();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.bridalia.common.base.Tapplication;
 
 /**
- * Runs on the UI thread after a loading failure. It closes the dialog, passes null to setCallback
+ * Runs on the UI thread after a loading failure. It closes the dialog, logs out with no callback
  * and shows a long toast.
  */
 class ChatLoginFailedRunnable implements Runnable{
@@ -19,7 +19,7 @@ class ChatLoginFailedRunnable implements Runnable{
     @Override
     public void run() {
         loginCallback.progressDialog.dismiss();
-        Tapplication.getInstance().setCallback((com.easemob.a_2) null);
+        Tapplication.getInstance().logout(null);
         Toast.makeText(loginCallback.loginActivity.getApplicationContext(),
                 R.string.load_contacts_failed, Toast.LENGTH_LONG).show();
     }

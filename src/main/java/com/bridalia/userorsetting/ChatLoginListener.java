@@ -35,7 +35,7 @@ class ChatLoginListener implements com.easemob.a_2 {
             return;
         }
         Tapplication.getInstance().setUserName(Tapplication.chatUsername);
-        Tapplication.getInstance().setAccount(password);
+        Tapplication.getInstance().setPassword(password);
         // If either call throws, the dialog is closed on the UI thread and the main page is not
         // opened.
         try {
