@@ -35,10 +35,10 @@ class LikeCallback implements ApiCallback {
 			}
 
 			// 更新界面
-			int likedTimes = Integer.parseInt(activity.priceText.getText().toString());
-			// priceText must hold a plain integer; for example, "12" becomes "13". parseInt's
+			int likedTimes = Integer.parseInt(activity.likeCountText.getText().toString());
+			// likeCountText must hold a plain integer; for example, "12" becomes "13". parseInt's
 			// NumberFormatException is not a JSONException, so this catch misses it.
-			activity.priceText.setText(likedTimes + 1 + "");
+			activity.likeCountText.setText(likedTimes + 1 + "");
 
 			activity.likeButton.setImageResource(R.drawable.ll_details_icon_collect_on);
 			// Keeps the model's flag matching the icon that was just set.

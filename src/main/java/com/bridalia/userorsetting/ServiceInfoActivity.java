@@ -40,21 +40,21 @@ public class ServiceInfoActivity extends BaseActivity {
     @ViewInject(R.id.nickName_text)
     TextView nameText;
     @ViewInject(R.id.tv_zan)
-    TextView priceText;
+    TextView likeCountText;
     @ViewInject(R.id.service_duration_button)
     ImageView likeButton;
     @ViewInject(R.id.service_card_rate_text)
-    TextView ratingText;
+    TextView constellationText;
     @ViewInject(R.id.service_card_number_text)
-    TextView ordersText;
+    TextView yearText;
     @ViewInject(R.id.service_card_time_text)
-    TextView hoursText;
+    TextView heightText;
     @ViewInject(R.id.profile_play_icon)
     ImageView playIcon;
     @ViewInject(R.id.age_text)
-    TextView typeText;
+    TextView habitText;
     @ViewInject(R.id.ff_text)
-    TextView durationText;
+    TextView hometownText;
     @ViewInject(R.id.profile_image_grid)
     MyGridView imageGrid;
     @ViewInject(R.id.service_ff_text)

@@ -53,19 +53,19 @@ class ServiceInfoCallback implements ApiCallback {
 			// 名字
 			activity.nameText.setText(activity.service.getNickname());
 
-			// priceText shows the like count. LikeCallback and UnlikeCallback parse it back with
+			// likeCountText shows the like count. LikeCallback and UnlikeCallback parse it back with
 			// parseInt, so it must stay a plain integer.
-			activity.priceText.setText(activity.service.getLikeCount());
+			activity.likeCountText.setText(activity.service.getLikeCount());
 
-			activity.ratingText.setText(activity.service.getConstellation());
+			activity.constellationText.setText(activity.service.getConstellation());
 
-			activity.ordersText.setText(activity.service.getYear());
+			activity.yearText.setText(activity.service.getYear());
 
-			activity.hoursText.setText(activity.service.getHeight());
+			activity.heightText.setText(activity.service.getHeight());
 
-			activity.typeText.setText(activity.service.getHabit());
+			activity.habitText.setText(activity.service.getHabit());
 
-			activity.durationText.setText(activity.service.getHometown());
+			activity.hometownText.setText(activity.service.getHometown());
 
 			// 是否喜欢
 			if (activity.service.getIsLiked().equals("true")) {

@@ -35,10 +35,10 @@ class UnlikeCallback implements ApiCallback {
 			}
 
 			// 更新界面
-			int likedTimes = Integer.parseInt(activity.priceText.getText().toString());
-			// priceText must hold a plain integer; for example, "12" becomes "11". A
+			int likedTimes = Integer.parseInt(activity.likeCountText.getText().toString());
+			// likeCountText must hold a plain integer; for example, "12" becomes "11". A
 			// NumberFormatException escapes this catch.
-			activity.priceText.setText(likedTimes - 1 + "");
+			activity.likeCountText.setText(likedTimes - 1 + "");
 
 			activity.likeButton.setImageResource(R.drawable.ll_details_icon_collect_off);
 			// Keeps the model's flag matching the icon that was just set.

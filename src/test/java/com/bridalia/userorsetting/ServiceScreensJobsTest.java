@@ -110,28 +110,28 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
     public void theProfileShowsTheServiceLoverTheHeartLikesAndUnlikesAndReviewsOpen() throws Exception {
         final ServiceInfoActivity profile = profile("1");
         assertEquals("小雪", profile.nameText.getText().toString());
-        assertEquals("双鱼座", profile.ratingText.getText().toString());
-        assertEquals("杭州", profile.durationText.getText().toString());
+        assertEquals("双鱼座", profile.constellationText.getText().toString());
+        assertEquals("杭州", profile.hometownText.getText().toString());
         assertEquals(3, profile.imageGrid.getAdapter().getCount());
-        assertEquals("12", profile.priceText.getText().toString());
+        assertEquals("12", profile.likeCountText.getText().toString());
         assertEquals(R.drawable.ll_details_icon_collect_off, drawn(profile.likeButton));
 
         profile.likeButton.performClick();
-        waitFor(() -> "13".equals(profile.priceText.getText().toString()));
+        waitFor(() -> "13".equals(profile.likeCountText.getText().toString()));
         assertEquals(R.drawable.ll_details_icon_collect_on, drawn(profile.likeButton));
-        assertEquals("13", profile("1").priceText.getText().toString());
+        assertEquals("13", profile("1").likeCountText.getText().toString());
         assertEquals(R.drawable.ll_details_icon_collect_on, drawn(profile("1").likeButton));
 
         profile.likeButton.performClick();
-        waitFor(() -> "12".equals(profile.priceText.getText().toString()));
+        waitFor(() -> "12".equals(profile.likeCountText.getText().toString()));
         assertEquals(R.drawable.ll_details_icon_collect_off, drawn(profile.likeButton));
-        assertEquals("12", profile("1").priceText.getText().toString());
+        assertEquals("12", profile("1").likeCountText.getText().toString());
 
         // liked meanwhile from another phone: the server refuses this like, and the screen stays
         post("/likes", "user_id=900&like_id=1");
         profile.likeButton.performClick();
         waitFor(() -> !profile.loadingDialog.isShowing());
-        assertEquals("12", profile.priceText.getText().toString());
+        assertEquals("12", profile.likeCountText.getText().toString());
         assertEquals(R.drawable.ll_details_icon_collect_off, drawn(profile.likeButton));
 
         profile.findViewById(R.id.tv_pj).performClick();
@@ -147,7 +147,7 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
         profile.likeButton.performClick();
         assertTrue(profile.loadingDialog.isShowing());
         waitFor(() -> !profile.loadingDialog.isShowing());
-        assertEquals("12", profile.priceText.getText().toString());
+        assertEquals("12", profile.likeCountText.getText().toString());
         assertEquals(R.drawable.ll_details_icon_collect_off, drawn(profile.likeButton));
 
         ((EditText) issues.findViewById(R.id.issues_content_input)).setText("态度不好");
