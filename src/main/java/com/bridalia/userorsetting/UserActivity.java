@@ -74,9 +74,9 @@ public class UserActivity extends BaseActivity {
 	@ViewInject(R.id.tv_name1)
 	TextView nicknameView;
 	@ViewInject(R.id.tv_gender)
-	TextView genderView;
+	TextView birthdayView;
 	@ViewInject(R.id.tv_jobs)
-	TextView jobView;
+	TextView gradeView;
 	@ViewInject(R.id.tv_constellation)
 	TextView constellationView;
 	@ViewInject(R.id.year_Edit)

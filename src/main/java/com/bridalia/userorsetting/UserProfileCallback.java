@@ -50,16 +50,14 @@ class UserProfileCallback implements ApiCallback {
 				// 昵称
 				activity.nicknameView.setText(activity.user.getNickname());
 
-				// Views are filled by getter, not by view name: genderView shows the birthday and
-				// jobView the customer grade.
 				activity.yearEdit.setText(activity.user.getYear());
 
-				activity.genderView.setText(activity.user.getBirthday());
+				activity.birthdayView.setText(activity.user.getBirthday());
 
 				// 爱好
 				activity.habitEdit.setText(activity.user.getHabit());
 
-				activity.jobView.setText(activity.user.getCustomerGrade());
+				activity.gradeView.setText(activity.user.getCustomerGrade());
 
 				// 家乡
 				activity.hometownEdit.setText(activity.user.getHometown());
