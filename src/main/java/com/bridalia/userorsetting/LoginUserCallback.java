@@ -38,11 +38,11 @@ class LoginUserCallback implements ApiCallback {
             if (jsonObject != null) {
                 PullUser user = new PullUser(jsonObject);
                 /** *************************************    登陆成功，修改信息，进入主界面 ************************************/
-                String getmUserId = user.getId();
+                String userId = user.getId();
                 loginActivity.dismissProgress();
                 // The user name is "lianlian" followed by the id. For example, id 42 gives
                 // "lianlian42".
-                Tapplication.getInstance().setUserName("lianlian" + getmUserId);
+                Tapplication.getInstance().setUserName("lianlian" + userId);
                 UserManager.getInstance().setUserId(user.getId());
                 UserManager.getInstance().setPhone(user.getPhone());
                 UserManager.getInstance().setAvatar(user.getAvatar());

@@ -32,12 +32,12 @@ class UserSettingClickListener implements View.OnClickListener {
             case R.id.item_popup_from_gallery: {
                 userActivity.photoPopup.dismiss();
                 // 从相册选取照片
-                Intent intent10 = new Intent(Intent.ACTION_PICK,
+                Intent galleryIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Limits the picker to image types. Request code 2 keeps this result apart from
                 // the camera's 1.
-                intent10.setType("image/*");
-                userActivity.startActivityForResult(intent10, 2);
+                galleryIntent.setType("image/*");
+                userActivity.startActivityForResult(galleryIntent, 2);
             }
             break;
             case R.id.item_popup_cancel:
