@@ -74,7 +74,7 @@ public class CameraActivity extends Activity {
 		for (int i = 0; i < this.cameraCount; i++) {
 			Camera.getCameraInfo(i, this.cameraInfo);
 			if (this.cameraFacing == 1) {
-				if (this.cameraInfo.facing != 1)
+				if (this.cameraInfo.facing != Camera.CameraInfo.CAMERA_FACING_FRONT)
 					continue;
 				// The old camera is stopped and released before Camera.open, because a camera can
 				// be held by only one client at a time.
@@ -94,7 +94,7 @@ public class CameraActivity extends Activity {
 				cameraFacing = 0;
 				return;
 			} else {
-				if (this.cameraInfo.facing != 0)
+				if (this.cameraInfo.facing != Camera.CameraInfo.CAMERA_FACING_BACK)
 					continue;
 				camera.stopPreview();
 				camera.release();
@@ -185,8 +185,7 @@ public class CameraActivity extends Activity {
 		SurfaceView surface = (SurfaceView) findViewById(R.id.camerasurface);
 		surfaceHolder = surface.getHolder();
 
-		// SURFACE_TYPE_PUSH_BUFFERS
-		surfaceHolder.setType(3);
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 		surfaceHolder.setFixedSize(176, 144);
 		surfaceHolder.setKeepScreenOn(true);
@@ -207,9 +206,9 @@ public class CameraActivity extends Activity {
 		switch (paramInt) {
 		default:
 			break;
-		// Only the first press of key code 27 takes a picture. Repeats from holding the key are
+		// Only the first press of the camera key takes a picture. Repeats from holding the key are
 		// ignored.
-		case 27:
+		case KeyEvent.KEYCODE_CAMERA:
 			if ((camera != null) && (paramKeyEvent.getRepeatCount() == 0))
 				camera.takePicture(null, null, new PictureTakenCallback(this));
 		}
