@@ -26,7 +26,7 @@ public class OrderPinActivity extends BaseActivity {
 	ArrayList<Rate> items = new ArrayList<Rate>();
 	ServiceListAdapter adapter;
 	// 上一次返回后的条数
-	int scrollPosition = 0;
+	int lastItemCount = 0;
 	int nextPage = 2;
 	Handler handler = new Handler();
 

@@ -61,13 +61,13 @@ class OrderPinRatesCallback implements ApiCallback {
                 orderPinActivity.listView.setAdapter(orderPinActivity.adapter);
             }
             orderPinActivity.listView.onRefreshComplete();
-            // scrollPosition holds the item count after the previous reply. For example, 20 before
+            // lastItemCount holds the item count after the previous reply. For example, 20 before
             // and 20 after shows the toast, but only while nextPage is above 2.
-            if (orderPinActivity.scrollPosition == orderPinActivity.items.size() && orderPinActivity.nextPage > 2) {
+            if (orderPinActivity.lastItemCount == orderPinActivity.items.size() && orderPinActivity.nextPage > 2) {
                 orderPinActivity.showToast("亲，没有更多数据");
             }
             // Updated after every successful parse, whatever the page.
-            orderPinActivity.scrollPosition = orderPinActivity.items.size();
+            orderPinActivity.lastItemCount = orderPinActivity.items.size();
         } catch (JSONException e) {
             e.printStackTrace();
         }
