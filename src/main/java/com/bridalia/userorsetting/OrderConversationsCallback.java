@@ -40,9 +40,9 @@ class OrderConversationsCallback implements ApiCallback {
                 // Items are appended to the existing list, not swapped in.
                 orderEvaluationActivity.conversations.add(rate);
             }
-            orderEvaluationActivity.ratesAdapter = new RateListAdapter(orderEvaluationActivity.conversations,
+            orderEvaluationActivity.conversationsAdapter = new RateListAdapter(orderEvaluationActivity.conversations,
                     orderEvaluationActivity, new ConversationAdapterListener(this));
-            orderEvaluationActivity.conversationsList.setAdapter(orderEvaluationActivity.ratesAdapter);
+            orderEvaluationActivity.conversationsList.setAdapter(orderEvaluationActivity.conversationsAdapter);
             // The dialog is dismissed only after the adapter is set. A parse error leaves it open.
             orderEvaluationActivity.progressDialog.dismiss();
         } catch (JSONException e) {

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class OrderEvaluationActivity extends BaseActivity {
 
 	ArrayList<Rate> conversations = new ArrayList<Rate>();
-	RateListAdapter ratesAdapter;
+	RateListAdapter conversationsAdapter;
 	ArrayList<Rate> ratings = new ArrayList<Rate>();
-	ServiceListAdapter conversationsAdapter;
+	ServiceListAdapter ratingsAdapter;
 
 	@ViewInject(R.id.radioGroup1)
 	private RadioGroup tabs;

@@ -49,8 +49,8 @@ class OrderEvaluationRatesCallback implements ApiCallback{
                 orderEvaluationActivity.ratings.add(rate);
             }
             // A new adapter is built on every successful parse and replaces the previous one.
-            orderEvaluationActivity.conversationsAdapter = new ServiceListAdapter(orderEvaluationActivity.ratings, orderEvaluationActivity);
-            orderEvaluationActivity.ratingsList.setAdapter(orderEvaluationActivity.conversationsAdapter);
+            orderEvaluationActivity.ratingsAdapter = new ServiceListAdapter(orderEvaluationActivity.ratings, orderEvaluationActivity);
+            orderEvaluationActivity.ratingsList.setAdapter(orderEvaluationActivity.ratingsAdapter);
             orderEvaluationActivity.progressDialog.dismiss();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -168,7 +168,7 @@ public class AccountScreensTest {
         post("/rates", "user_id=900&service_id=2&conversation_id=eval1&note=ok&star=4&tags=");
         UserManager.getInstance().setUserId("900");
         final OrderEvaluationActivity activity = start(OrderEvaluationActivity.class, null);
-        waitFor(() -> activity.ratesAdapter != null && activity.conversationsAdapter != null);
+        waitFor(() -> activity.conversationsAdapter != null && activity.ratingsAdapter != null);
         assertEquals("小雪", activity.conversations.get(0).getPullUser().getNickname());
         assertTrue(activity.ratings.size() > 0);
 

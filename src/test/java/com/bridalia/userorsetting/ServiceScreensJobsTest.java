@@ -277,10 +277,10 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
         post("/conversations", "from_id=900&to_id=2&hours=-1&type=word&count=0");
         post("/conversations", "from_id=900&to_id=3&hours=-1&type=word&count=0");
         final OrderEvaluationActivity evaluation = start(OrderEvaluationActivity.class, intent(OrderEvaluationActivity.class));
-        waitFor(() -> evaluation.ratesAdapter != null && evaluation.ratesAdapter.getCount() == 2);
+        waitFor(() -> evaluation.conversationsAdapter != null && evaluation.conversationsAdapter.getCount() == 2);
         String[] answers = {"评价成功,下次还要点我哟~", "评价成功,下次还要点我哟~", "请勿重复评价~"};
         for (int i = 0; i < answers.length; i++) {
-            evaluation.ratesAdapter.getView(i % 2, null, evaluation.conversationsList).findViewById(R.id.tv_rate).performClick();
+            evaluation.conversationsAdapter.getView(i % 2, null, evaluation.conversationsList).findViewById(R.id.tv_rate).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (i == 0) {
                 ((RatingBar) dialog.findViewById(R.id.rate_dialog_stars)).setRating(4);
@@ -296,8 +296,8 @@ public class ServiceScreensJobsTest extends SignedInTestBase {
         for (int i = 0; i < rates.length(); i++) {
             stars.add(rates.getJSONObject(i).getString("service_id") + ":" + rates.getJSONObject(i).getString("star"));
         }
-        String first = evaluation.ratesAdapter.getEntity(0).getPullUser().getId();
-        String second = evaluation.ratesAdapter.getEntity(1).getPullUser().getId();
+        String first = evaluation.conversationsAdapter.getEntity(0).getPullUser().getId();
+        String second = evaluation.conversationsAdapter.getEntity(1).getPullUser().getId();
         assertTrue(stars.toString(), stars.containsAll(Arrays.asList(first + ":4", second + ":5")) && stars.size() == 2);
         assertEquals("很好", rates.getJSONObject(0).getString("note"));
     }
