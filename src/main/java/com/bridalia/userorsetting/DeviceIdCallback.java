@@ -28,8 +28,8 @@ class DeviceIdCallback implements ApiCallback {
 		String message = resp.get(0);
 		try {
 			JSONObject jsonObject = new JSONObject(message);
-			JSONObject deviceJsonObjectObject = jsonObject.getJSONObject("device");
-			String deviceId = deviceJsonObjectObject.getString("id");
+			JSONObject deviceObject = jsonObject.getJSONObject("device");
+			String deviceId = deviceObject.getString("id");
 			Tapplication.deviceId = deviceId;
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -73,8 +73,8 @@ public class ForgetPwdActivity extends BaseActivity
             showProgressDialog();
             progressDialog.show();
             // The number goes into the query string exactly as typed.
-            String paramString = String.format("/users/reset_password?phone=%s", phone);
-            httpClient.request(paramString, null, null, 0, new ForgetPwdCallback(this));
+            String path = String.format("/users/reset_password?phone=%s", phone);
+            httpClient.request(path, null, null, 0, new ForgetPwdCallback(this));
             break;
         default:
             break;
