@@ -31,7 +31,7 @@ public class BadgeAdapter extends BaseAdapter {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		// Padding in whole pixels, read once for all rows.
-		this.padding = this.context.getResources().getDimensionPixelSize(2131230761);
+		this.padding = this.context.getResources().getDimensionPixelSize(R.dimen.service_info);
 	}
 
 	/**
@@ -83,59 +83,59 @@ public class BadgeAdapter extends BaseAdapter {
 		// label lookups match.
 		if (convertView == null) { // if it's not recycled, initialize some
 									// attributes
-			convertView = inflater.inflate(2130903127, null);
+			convertView = inflater.inflate(R.layout.service_item, null);
 			new BadgeViewHolder(this, convertView);
 		}
 
 		holder = (BadgeViewHolder) convertView.getTag();
 
 		// 设置标签文本的背景颜色，先设默认值，再按位置设置
-		holder.labelView.setBackgroundResource(2130837607);
+		holder.labelView.setBackgroundResource(R.drawable.kuan1);
 		// Positions 0 to 20 each have their own background. Position 21 and later keep the default
 		// set just above. Position 13 matches the default. Positions 17 to 20 repeat the
 		// backgrounds of positions 0 to 3.
 		if (position == 0) {
-			holder.labelView.setBackgroundResource(2130837619);
+			holder.labelView.setBackgroundResource(R.drawable.kuan5);
 		} else if (position == 1) {
-			holder.labelView.setBackgroundResource(2130837620);
+			holder.labelView.setBackgroundResource(R.drawable.kuan6);
 		} else if (position == 2) {
-			holder.labelView.setBackgroundResource(2130837621);
+			holder.labelView.setBackgroundResource(R.drawable.kuan7);
 		} else if (position == 3) {
-			holder.labelView.setBackgroundResource(2130837622);
+			holder.labelView.setBackgroundResource(R.drawable.kuan8);
 		} else if (position == 4) {
-			holder.labelView.setBackgroundResource(2130837623);
+			holder.labelView.setBackgroundResource(R.drawable.kuan9);
 		} else if (position == 5) { 
-			holder.labelView.setBackgroundResource(2130837608);
+			holder.labelView.setBackgroundResource(R.drawable.kuan10);
 		} else if (position == 6) {
-			holder.labelView.setBackgroundResource(2130837609); 
+			holder.labelView.setBackgroundResource(R.drawable.kuan11); 
 		} else if (position == 7) {
-			holder.labelView.setBackgroundResource(2130837610);
+			holder.labelView.setBackgroundResource(R.drawable.kuan12);
 		} else if (position == 8) { 
-			holder.labelView.setBackgroundResource(2130837611);
+			holder.labelView.setBackgroundResource(R.drawable.kuan13);
 		} else if (position == 9) {
-			holder.labelView.setBackgroundResource(2130837612);
+			holder.labelView.setBackgroundResource(R.drawable.kuan14);
 		} else if (position == 10) {
-			holder.labelView.setBackgroundResource(2130837613);
+			holder.labelView.setBackgroundResource(R.drawable.kuan15);
 		} else if (position == 11) { 
-			holder.labelView.setBackgroundResource(2130837614);
+			holder.labelView.setBackgroundResource(R.drawable.kuan16);
 		} else if (position == 12) { 
-			holder.labelView.setBackgroundResource(2130837615);
+			holder.labelView.setBackgroundResource(R.drawable.kuan17);
 		} else if (position == 13) {
-			holder.labelView.setBackgroundResource(2130837607);
+			holder.labelView.setBackgroundResource(R.drawable.kuan1);
 		} else if (position == 14) {
-			holder.labelView.setBackgroundResource(2130837616);
+			holder.labelView.setBackgroundResource(R.drawable.kuan2);
 		} else if (position == 15) {
-			holder.labelView.setBackgroundResource(2130837617);	
+			holder.labelView.setBackgroundResource(R.drawable.kuan3);	
 		} else if (position == 16) {
-			holder.labelView.setBackgroundResource(2130837618);
+			holder.labelView.setBackgroundResource(R.drawable.kuan4);
 		} else if (position == 17) {
-			holder.labelView.setBackgroundResource(2130837619);
+			holder.labelView.setBackgroundResource(R.drawable.kuan5);
 		} else if (position == 18) {
-			holder.labelView.setBackgroundResource(2130837620);
+			holder.labelView.setBackgroundResource(R.drawable.kuan6);
 		} else if (position == 19) {
-			holder.labelView.setBackgroundResource(2130837621);
+			holder.labelView.setBackgroundResource(R.drawable.kuan7);
 		} else if (position == 20) {
-			holder.labelView.setBackgroundResource(2130837622);
+			holder.labelView.setBackgroundResource(R.drawable.kuan8);
 		}
 		// Padding is applied after the background because setting a background can replace the
 		// view's padding.

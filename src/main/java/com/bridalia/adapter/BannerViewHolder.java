@@ -12,7 +12,7 @@ class BannerViewHolder {
 
 	BannerViewHolder(BannerAdapter adapter, View view) {
 		this.adapter = adapter;
-		this.labelView = (TextView) view.findViewById(2131296317);
+		this.labelView = (TextView) view.findViewById(R.id.tv_left);
 		view.setTag(this);
 	}
 

@@ -26,9 +26,9 @@ class MessageAlertClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity, AlertDialogActivity.class);
 		intent.putExtra("msg", this.adapter.activity.getString(
-				2131361909));
+				R.string.resend_message));
 		intent.putExtra("title", this.adapter.activity.getString(
-				2131361995));
+				R.string.prompt));
 		intent.putExtra("cancel", true);
 		intent.putExtra("position", this.position);
 		// Codes 5, 6, 7, 8, 10 and 14 let onActivityResult tell the types apart; position names

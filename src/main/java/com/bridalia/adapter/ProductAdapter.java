@@ -91,7 +91,7 @@ public class ProductAdapter extends BaseAdapter {
 		// view's tag, and the next getTag reads it back.
 		if (convertView == null) { // if it's not recycled, initialize some
 									// attributes
-			convertView = inflater.inflate(2130903110, null);
+			convertView = inflater.inflate(R.layout.recharge_listview_item, null);
 			new ProductViewHolder(this, convertView);
 		}
 

@@ -13,13 +13,13 @@ class ProductViewHolder {
 
 	ProductViewHolder(ProductAdapter adapter, View view) {
 		this.adapter = adapter;
-		titleView = (TextView) view.findViewById(2131296312);
-		pointsView = (TextView) view.findViewById(2131296541);
-		hoursView = (TextView) view.findViewById(2131296539);
-		priceView = (TextView) view.findViewById(2131296540);
-		flowersView = (TextView) view.findViewById(2131296386);
-		descriptionView = (TextView) view.findViewById(2131296453);
-		checkBox = (CheckBox) view.findViewById(2131296542);
+		titleView = (TextView) view.findViewById(R.id.tv_title);
+		pointsView = (TextView) view.findViewById(R.id.tv_jh);
+		hoursView = (TextView) view.findViewById(R.id.tv_number);
+		priceView = (TextView) view.findViewById(R.id.tv_pic);
+		flowersView = (TextView) view.findViewById(R.id.tv_name);
+		descriptionView = (TextView) view.findViewById(R.id.tv_content);
+		checkBox = (CheckBox) view.findViewById(R.id.show_check);
 		// Storing the holder as the tag is what lets getView find it on recycled rows. getView
 		// never sets the tag itself.
 		view.setTag(this);

@@ -32,9 +32,9 @@ class ProgressUpdateRunnable implements Runnable {
 			Toast.makeText(
 					this.task.adapter.activity,
 					this.task.adapter.activity
-							.getString(2131361999)
+							.getString(R.string.send_fail)
 							+ this.task.adapter.activity
-									.getString(2131361912),
+									.getString(R.string.send_failed_connection),
 					Toast.LENGTH_LONG).show();
 			// Cancel stops further ticks; a run already posted to the UI thread may still execute.
 			task.timer.cancel();

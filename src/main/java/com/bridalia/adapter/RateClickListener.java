@@ -24,7 +24,7 @@ class RateClickListener implements View.OnClickListener {
 		adapter.rateDialog = new DialogHelper(
 				adapter.context,
 				new RateDialogCallbacks(this),
-				2131427339, entity);
+				R.style.Dialog, entity);
 		adapter.rateDialog.setName(entity.getPullUser().getNickname());
 		adapter.rateDialog.show();
 

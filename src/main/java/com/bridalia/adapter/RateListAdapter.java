@@ -106,7 +106,7 @@ public class RateListAdapter extends BaseAdapter {
 		View view = null;
 		RateItemHolder holder = null;
 		if (convertView == null) {
-			view = inflater.inflate(2130903101, null);
+			view = inflater.inflate(R.layout.order_listview_item, null);
 			holder = new RateItemHolder(this, view);
 		} else {
 			view = convertView;

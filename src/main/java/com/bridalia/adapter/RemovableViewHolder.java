@@ -17,8 +17,8 @@ class RemovableViewHolder {
 	 */
 	RemovableViewHolder(RemovableAdapter adapter,View view) {
 		this.adapter = adapter;
-		this.labelView = (TextView)view.findViewById(2131296317);
-		this.deleteView = (ImageView)view.findViewById(2131296274);
+		this.labelView = (TextView)view.findViewById(R.id.tv_left);
+		this.deleteView = (ImageView)view.findViewById(R.id.iv_close);
 		view.setTag(this);
 	}
 	

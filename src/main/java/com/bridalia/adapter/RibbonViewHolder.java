@@ -12,7 +12,7 @@ class RibbonViewHolder {
 
 	RibbonViewHolder(RibbonAdapter adapter, View view) {
 		this.adapter = adapter;
-		this.labelView = (TextView) view.findViewById(2131296317);
+		this.labelView = (TextView) view.findViewById(R.id.tv_left);
 		view.setTag(this);
 	}
 

@@ -59,7 +59,7 @@ public class ServiceListAdapter extends BaseAdapter {
 		View view = null;
 		ServiceItemHolder holder = null;
 		if (convertView == null) {
-			view = inflater.inflate(2130903102, null);
+			view = inflater.inflate(R.layout.order_pin_item, null);
 			holder = new ServiceItemHolder(this, view);
 		} else {
 			view = convertView;

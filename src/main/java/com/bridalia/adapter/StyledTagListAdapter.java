@@ -108,7 +108,7 @@ public class StyledTagListAdapter extends BaseAdapter {
 		} else if (position == 16) {
 			holder.label.setBackgroundResource(R.drawable.c_label_0);
 		} else if (position == 17) {
-			holder.label.setBackgroundResource(2130837606);
+			holder.label.setBackgroundResource(R.drawable.kuan0);
 		} else if (position == 18) {
 			holder.label.setBackgroundResource(R.drawable.c_label_5);
 		} else if (position == 19) {

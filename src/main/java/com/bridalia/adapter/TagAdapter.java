@@ -36,7 +36,7 @@ public class TagAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		this.selectedName = selectedName;
 		// Padding in whole pixels, read once for all rows.
-		this.padding = context.getResources().getDimensionPixelSize(2131230738);
+		this.padding = context.getResources().getDimensionPixelSize(R.dimen.indicator_corner_radius);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public class TagAdapter extends BaseAdapter {
 
 		if (convertView == null) { // if it's not recycled, initialize some
 									// attributes
-			convertView = inflater.inflate(2130903087, null);
+			convertView = inflater.inflate(R.layout.gridview_main_item, null);
 			new TagViewHolder(this, convertView);
 		}
 
@@ -102,10 +102,10 @@ public class TagAdapter extends BaseAdapter {
 			// first background. Both branches reapply padding because setting a background can
 			// replace the view's padding.
 			if (selectedName.equals(((ServiceType) items.get(position)).getName())) {
-				holder.tagView.setBackgroundResource(2130837580);
+				holder.tagView.setBackgroundResource(R.drawable.corner_view);
 				holder.tagView.setPadding(padding, padding, padding, padding);
 			} else {
-				holder.tagView.setBackgroundResource(2130837582);
+				holder.tagView.setBackgroundResource(R.drawable.corner_view_bg_main);
 				holder.tagView.setPadding(padding, padding, padding, padding);
 			}
 		}

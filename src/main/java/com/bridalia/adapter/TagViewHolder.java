@@ -12,7 +12,7 @@ class TagViewHolder {
 
 	TagViewHolder(TagAdapter adapter, View view) {
 		this.adapter = adapter;
-		this.tagView = (TextView) view.findViewById(2131296496);
+		this.tagView = (TextView) view.findViewById(R.id.tv_gridview_item);
 		view.setTag(this);
 	}
 

@@ -28,9 +28,9 @@ class UploadProgressUpdateRunnable implements Runnable {
 			task.holder.nameView.setVisibility(View.GONE);
 			task.holder.failImage.setVisibility(View.VISIBLE);
 			Toast.makeText(task.adapter.activity,
-					task.adapter.activity.getString(2131361999)
+					task.adapter.activity.getString(R.string.send_fail)
 							+ task.adapter.activity
-									.getString(2131361912),
+									.getString(R.string.send_failed_connection),
 					Toast.LENGTH_LONG).show();
 			// Cancel stops further ticks; a run already posted to the UI thread may still execute.
 			task.timer.cancel();
