@@ -13,7 +13,7 @@ import com.bridalia.common.view.CircleImageView;
  */
 public class ChatItemHolder {
 	ImageView imageView;
-	TextView nameView;
+	TextView percentageView;
 	ProgressBar progressBar;
 	ImageView failImage;
 	CircleImageView headImage;
@@ -23,7 +23,7 @@ public class ChatItemHolder {
 	TextView durationView;
 	LinearLayout container;
 	ImageView avatarView;
-	TextView extraText;
-	TextView ratingText;
+	TextView ackText;
+	TextView deliveredText;
 
 }

@@ -127,11 +127,11 @@ public class MessageAdapter extends BaseAdapter {
 			holder.headImage = (CircleImageView) convertView.findViewById(R.id.iv_userhead);
 			holder.failImage = (ImageView) convertView.findViewById(R.id.msg_status);
 			holder.progressBar = (ProgressBar) convertView.findViewById(R.id.pb_sending);
-			holder.extraText = (TextView) convertView.findViewById(R.id.tv_ack);
-			holder.ratingText = (TextView) convertView.findViewById(R.id.tv_delivered);
+			holder.ackText = (TextView) convertView.findViewById(R.id.tv_ack);
+			holder.deliveredText = (TextView) convertView.findViewById(R.id.tv_delivered);
 			holder.contentView = (TextView) convertView.findViewById(R.id.tv_chatcontent);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.iv_sendPicture);
-			holder.nameView = (TextView) convertView.findViewById(R.id.percentage);
+			holder.percentageView = (TextView) convertView.findViewById(R.id.percentage);
 			holder.container = (LinearLayout) convertView.findViewById(R.id.chatting_click_area);
 			holder.voiceImage = (ImageView) convertView.findViewById(R.id.iv_voice);
 			holder.durationView = (TextView) convertView.findViewById(R.id.tv_length);
@@ -228,16 +228,16 @@ public class MessageAdapter extends BaseAdapter {
 	/** Progress, failure with resend, delivery and read acks of a sent message; sends one in CREATE. */
 	private void showSendState(EMMessage message, ChatItemHolder holder, int position) {
 		holder.failImage.setOnClickListener(new MessageAlertClickListener(this, position, message));
-		holder.extraText.setVisibility(message.h ? View.VISIBLE : View.GONE);
-		holder.ratingText.setVisibility(!message.h && message.i ? View.VISIBLE : View.GONE);
+		holder.ackText.setVisibility(message.h ? View.VISIBLE : View.GONE);
+		holder.deliveredText.setVisibility(!message.h && message.i ? View.VISIBLE : View.GONE);
 		if (message.c == bc.CREATE) {
 			timers.remove(message.f());
 			sendMessage(message, holder);
 		}
 		holder.progressBar.setVisibility(message.c == bc.INPROGRESS ? View.VISIBLE : View.GONE);
 		holder.failImage.setVisibility(message.c == bc.FAIL ? View.VISIBLE : View.GONE);
-		if (holder.nameView != null && message.c != bc.INPROGRESS) {
-			holder.nameView.setVisibility(View.GONE);
+		if (holder.percentageView != null && message.c != bc.INPROGRESS) {
+			holder.percentageView.setVisibility(View.GONE);
 		}
 		if ((message.a() == bd.IMAGE || message.a() == bd.VIDEO) && message.c == bc.INPROGRESS
 				&& !timers.containsKey(message.f())) {

@@ -17,17 +17,17 @@ class ProgressUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.task.holder.progressBar.setVisibility(View.VISIBLE);
-		this.task.holder.nameView.setVisibility(View.VISIBLE);
+		this.task.holder.percentageView.setVisibility(View.VISIBLE);
 
-		this.task.holder.nameView.setText(this.task.message.l + "%");
+		this.task.holder.percentageView.setText(this.task.message.l + "%");
 		if (this.task.message.c == com.easemob.chat.bc.SUCCESS) {
 			this.task.holder.progressBar.setVisibility(View.GONE);
-			this.task.holder.nameView.setVisibility(View.GONE);
+			this.task.holder.percentageView.setVisibility(View.GONE);
 			task.timer.cancel();
 
 		} else if (this.task.message.c == com.easemob.chat.bc.FAIL) {
 			this.task.holder.progressBar.setVisibility(View.GONE);
-			this.task.holder.nameView.setVisibility(View.GONE);
+			this.task.holder.percentageView.setVisibility(View.GONE);
 			this.task.holder.failImage.setVisibility(View.VISIBLE);
 			Toast.makeText(
 					this.task.adapter.activity,

@@ -16,16 +16,16 @@ class UploadProgressUpdateRunnable implements Runnable {
 	@Override
 	public void run() {
 		task.holder.progressBar.setVisibility(View.VISIBLE);
-		task.holder.nameView.setVisibility(View.VISIBLE);
-		task.holder.nameView.setText(task.message.l + "%");
+		task.holder.percentageView.setVisibility(View.VISIBLE);
+		task.holder.percentageView.setText(task.message.l + "%");
 		if (task.message.c == com.easemob.chat.bc.SUCCESS) {
 			task.holder.progressBar.setVisibility(View.GONE);
-			task.holder.nameView.setVisibility(View.GONE);
+			task.holder.percentageView.setVisibility(View.GONE);
 			task.timer.cancel();
 
 		} else if (task.message.c == com.easemob.chat.bc.FAIL) {
 			task.holder.progressBar.setVisibility(View.GONE);
-			task.holder.nameView.setVisibility(View.GONE);
+			task.holder.percentageView.setVisibility(View.GONE);
 			task.holder.failImage.setVisibility(View.VISIBLE);
 			Toast.makeText(task.adapter.activity,
 					task.adapter.activity.getString(R.string.send_fail)
