@@ -66,9 +66,9 @@ public class TagListAdapter extends BaseAdapter {
 		if(view == null) {
 			view = inflater.inflate(R.layout.tag_label_item, null);
 			// The holder stores itself as the view's tag, and the line below reads it back.
-			new TagViewHolder2(this, view);
+			new TagListViewHolder(this, view);
 		}
-		TagViewHolder2 holder = (TagViewHolder2) view.getTag();
+		TagListViewHolder holder = (TagListViewHolder) view.getTag();
 		
 		// Reset first, because a recycled row keeps its previous background. Positions past 20
 		// keep this default.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bridalia.lianlian.R;
 
-class TagViewHolder2 {
+class TagListViewHolder {
     TextView label;
     ImageView deleteIcon;
     final TagListAdapter adapter;
@@ -14,7 +14,7 @@ class TagViewHolder2 {
     /**
      * Finds the label and delete icon once and attaches this holder to the view as its tag.
      */
-    public TagViewHolder2(TagListAdapter adapter, View view) {
+    public TagListViewHolder(TagListAdapter adapter, View view) {
     	this.adapter = adapter;
         label = (TextView)view.findViewById(R.id.tv_label);
         deleteIcon = (ImageView)view.findViewById(R.id.iv_delete);
