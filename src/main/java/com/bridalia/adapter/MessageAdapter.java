@@ -263,7 +263,7 @@ public class MessageAdapter extends BaseAdapter {
 			String number = path.substring("face/png/f_static_".length(), path.length() - ".png".length());
 			try {
 				InputStream gif = activity.getAssets().open("face/gif/f" + number + ".gif");
-				builder.setSpan(new GifSpan(new GifDecoder(gif, new ProgressRefreshCallback(this, view))),
+				builder.setSpan(new GifSpan(new GifDecoder(gif, new FaceRedrawCallback(this, view))),
 						matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				gif.close();
 			} catch (Exception e) {

@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import com.bridalia.common.gif.RedrawListener;
 
-class ProgressRefreshCallback implements RedrawListener {
+class FaceRedrawCallback implements RedrawListener {
 	final MessageAdapter adapter;
 	final TextView textView;
 
-	ProgressRefreshCallback(MessageAdapter adapter, TextView textView) {
+	FaceRedrawCallback(MessageAdapter adapter, TextView textView) {
 		this.adapter = adapter;
 		this.textView = textView;
 	}
