@@ -14,7 +14,7 @@ class AnticlockwiseTickListener implements Chronometer.OnChronometerTickListener
 
 		
 		@Override
-		public void onChronometerTick(Chronometer arg0) {
+		public void onChronometerTick(Chronometer chronometer) {
 			// A negative count is reset to zero without stopping or notifying; only exactly zero
 			// fires completion.
 			if (anticlockwise.remainingSeconds <= 0) {//time over

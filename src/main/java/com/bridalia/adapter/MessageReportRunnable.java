@@ -14,10 +14,10 @@ class MessageReportRunnable implements Runnable {
 	final long startTime;
 	final EMMessage message;
 
-	MessageReportRunnable(MessageAdapter adapter, long currentTimeMillis,
+	MessageReportRunnable(MessageAdapter adapter, long startTime,
 			EMMessage message) {
 		this.adapter = adapter;
-		this.startTime = currentTimeMillis;
+		this.startTime = startTime;
 		this.message = message;
 	}
 

@@ -15,9 +15,9 @@ class RateDialogCallbacks implements RateDialogListener {
 	}
 
 	@Override
-	public void onRatingChanged(float f) {
+	public void onRatingChanged(float rating) {
 		// Stored on the adapter, not the entity; each dialog starts it at its five stars.
-		this.parent.adapter.rating = f;
+		this.parent.adapter.rating = rating;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class StyledTagDeleteClickListener implements View.OnClickListener {
 	final int position;
 	final StyledTagListAdapter adapter;
 	
-	StyledTagDeleteClickListener(StyledTagListAdapter adadper, int position) {
-		this.adapter = adadper;
+	StyledTagDeleteClickListener(StyledTagListAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -6,8 +6,8 @@ class TagDeleteClickListener implements View.OnClickListener {
 	final int position;
 	final TagListAdapter adapter;
 	
-	TagDeleteClickListener(TagListAdapter adadper, int position) {
-		this.adapter = adadper;
+	TagDeleteClickListener(TagListAdapter adapter, int position) {
+		this.adapter = adapter;
 		this.position = position;
 	}
 
