@@ -133,16 +133,16 @@ public class MemberListAdapter extends BaseAdapter
     // tags the whole strip is hidden.
     if (member.getTags().size() > 2)
     {
-    	holder.tagFirst.setText((CharSequence) member.getTags().get(0));
-        holder.tagSecond.setText((CharSequence) member.getTags().get(1));
-        holder.tagThird.setText((CharSequence) member.getTags().get(2));
+    	holder.tagFirst.setText(member.getTags().get(0));
+        holder.tagSecond.setText(member.getTags().get(1));
+        holder.tagThird.setText(member.getTags().get(2));
         holder.tagFirst.setVisibility(View.VISIBLE);
         holder.tagThird.setVisibility(View.VISIBLE);
         holder.tagSecond.setVisibility(View.VISIBLE);
     }
     else if(member.getTags().size() == 1)
     {
-    	holder.tagFirst.setText((CharSequence) member.getTags().get(0));
+    	holder.tagFirst.setText(member.getTags().get(0));
         holder.tagFirst.setVisibility(View.VISIBLE);
         holder.tagSecond.setVisibility(View.GONE);
         holder.tagThird.setVisibility(View.GONE);
@@ -151,8 +151,8 @@ public class MemberListAdapter extends BaseAdapter
     {
     	holder.tagFirst.setVisibility(View.VISIBLE);
         holder.tagSecond.setVisibility(View.VISIBLE);
-    	holder.tagFirst.setText((CharSequence) member.getTags().get(0));
-        holder.tagSecond.setText((CharSequence) member.getTags().get(1));
+    	holder.tagFirst.setText(member.getTags().get(0));
+        holder.tagSecond.setText(member.getTags().get(1));
         holder.tagThird.setVisibility(View.GONE);
     }else
     {

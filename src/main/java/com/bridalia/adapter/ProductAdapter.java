@@ -49,7 +49,7 @@ public class ProductAdapter extends BaseAdapter {
 	 * @return 充值商品
 	 */
 	public Recharge getProduct(int position) {
-		return ((Recharge) items.get(position));
+		return items.get(position);
 	}
 
 	/**

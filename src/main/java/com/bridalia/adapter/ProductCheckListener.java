@@ -3,8 +3,6 @@ package com.bridalia.adapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.bridalia.common.entity.Recharge;
-
 /**
  * Checkbox listener bound to one adapter position. It reports that position's Recharge, or null
  * when unchecked, to the adapter's listener.
@@ -31,7 +29,7 @@ class ProductCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 		if (isChecked) { // 如果选中
 			// The position captured at bind time selects the Recharge that is passed on.
-			adapter.listener.onProductSelected(((Recharge) adapter.items.get(position)));
+			adapter.listener.onProductSelected(adapter.items.get(position));
 			holder.checkBox.setChecked(true);
 			adapter.checkedViews.add(holder.checkBox);
 			adapter.listener.onSelectionChanged(true);
