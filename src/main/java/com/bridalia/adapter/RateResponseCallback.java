@@ -27,9 +27,8 @@ class RateResponseCallback implements ApiCallback {
 		if (adapter.progressDialog != null)
 			adapter.progressDialog.dismiss();
 		// Only the first element is read, and it must be a JSON object string.
-		String string = (String) list.get(0);
 		try {
-			JSONObject jsonObject = new JSONObject(string);
+			JSONObject jsonObject = new JSONObject((String) list.get(0));
 			// A missing flag counts as false; true shows the repeat-rating toast.
 			boolean error = jsonObject.optBoolean("error");
 			if (error) {
