@@ -90,7 +90,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         ImageView iconRight = (ImageView) findViewById(R.id.icon_right);
         ImageView iconLeft = (ImageView) findViewById(R.id.icon_left);
 		TextView subtitle = (TextView) findViewById(R.id.tv_subtitle);
-		TextView centerText = (TextView) findViewById(2131296497);
+		TextView centerText = (TextView) findViewById(R.id.tv_er_title);
 		subtitle.setVisibility(View.GONE);
 		if(leftImg == 0){
 			iconLeft.setVisibility(View.GONE);
@@ -256,9 +256,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void hideKeyboard() {
         InputMethodManager im=(InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides only when the window's soft input mode is not SOFT_INPUT_STATE_HIDDEN and a view
-        // has focus. Flag 2 is HIDE_NOT_ALWAYS.
+        // has focus.
         if (this.getWindow().getAttributes().softInputMode!=WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
-            if(this.getCurrentFocus()!=null) im.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+            if(this.getCurrentFocus()!=null) im.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
     

@@ -159,8 +159,7 @@ public class CountDownChronometer extends TextView {
 	@Override
 	protected void onWindowVisibilityChanged(int visibility) {
 		super.onWindowVisibilityChanged(visibility);
-		// 0 is View.VISIBLE.
-		this.windowVisible = (visibility == 0);
+		this.windowVisible = (visibility == VISIBLE);
 		updateRunning();
 	}
 
