@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity
     void login(final String phone, final String password, final boolean startFlag)
     {
         // The chat username is refreshed before every login, so a changed account is used.
-        Tapplication.chatUsername = Tapplication.getInstance().getChatUsername();
+        Tapplication.chatUsername = Tapplication.getInstance().getUserName();
         // The flag is set before the dialog shows. Touching outside the dialog cannot cancel it,
         // but the back key goes through LoginCancelListener.
         loggingIn = true;

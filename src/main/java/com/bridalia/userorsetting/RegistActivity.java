@@ -83,7 +83,7 @@ public class RegistActivity extends BaseActivity
     void loginChat(String password)
     {
         loggingIn = true;
-        Tapplication.chatUsername = Tapplication.getInstance().getChatUsername();
+        Tapplication.chatUsername = Tapplication.getInstance().getUserName();
         EMChatManager.getInstance().login(Tapplication.chatUsername, password, new ChatLoginCallback(this, password));
     }
 

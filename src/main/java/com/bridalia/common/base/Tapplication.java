@@ -96,30 +96,13 @@ public class Tapplication extends Application {
         return chatHelper.getInfoMap();
     }
 
-    public void setPassword(String user) {
-        chatHelper.setPassword(user);
+    /** The chat password (the account's login password). */
+    public void setPassword(String password) {
+        chatHelper.setPassword(password);
     }
 
     public String getUserName() {
         return chatHelper.getCurrentUser();
-    }
-
-    public String getChatUsername() {
-        return getUserName();
-    }
-
-    /** The chat password (the account's login password). */
-    public void setAccount(String password) {
-        setPassword(password);
-    }
-
-    public void setNickname(String password) {
-        setPassword(password);
-    }
-
-    /** Logs out; the callback, if any, hears the outcome. */
-    public void setCallback(com.easemob.a_2 callback) {
-        logout(callback);
     }
     //环信
 
