@@ -1,9 +1,9 @@
 package com.bridalia.lianlian;
 
 import com.bridalia.common.entity.Conversation;
-import com.bridalia.common.view.RatingDialogListener;
+import com.bridalia.common.view.RateDialogListener;
 
-class ServiceDialogListener implements RatingDialogListener {
+class ServiceDialogListener implements RateDialogListener {
     final ServiceDetailCallback outer;
     final Conversation entity;
 
