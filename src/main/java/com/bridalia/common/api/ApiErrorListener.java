@@ -8,9 +8,9 @@ class ApiErrorListener
 
     final ApiRequest owner;
 
-    ApiErrorListener(ApiRequest apirequest)
+    ApiErrorListener(ApiRequest request)
     {
-        owner = apirequest;
+        owner = request;
     }
 
     /**

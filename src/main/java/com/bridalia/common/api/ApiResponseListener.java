@@ -9,9 +9,9 @@ class ApiResponseListener
 
     final ApiRequest owner;
 
-    ApiResponseListener(ApiRequest apirequest)
+    ApiResponseListener(ApiRequest request)
     {
-        owner = apirequest;
+        owner = request;
     }
 
     public void handleResponse(String s)

@@ -10,8 +10,8 @@ class DownloadMessageRunnable
 
     final ChatImageLoadTask owner;
 
-    DownloadMessageRunnable(ChatImageLoadTask chatimageloadtask) {
-        owner = chatimageloadtask;
+    DownloadMessageRunnable(ChatImageLoadTask task) {
+        owner = task;
     }
 
     public void run() {

@@ -14,8 +14,8 @@ import java.io.File;
 class ImageClickListener implements View.OnClickListener {
     final ChatImageLoadTask owner;
 
-    ImageClickListener(ChatImageLoadTask chatimageloadtask) {
-        owner = chatimageloadtask;
+    ImageClickListener(ChatImageLoadTask task) {
+        owner = task;
     }
 
     /**

@@ -9,9 +9,9 @@ import com.easemob.chat.l;
  * main thread so the list can rebind.
  */
 class MessageDownloadTask extends AsyncTask {
-    MessageDownloadTask(MessageImageTask chatimagetask) {
+    MessageDownloadTask(MessageImageTask task) {
         super();
-        owner = chatimagetask;
+        owner = task;
     }
 
 

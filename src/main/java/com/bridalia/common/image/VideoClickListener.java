@@ -11,8 +11,8 @@ import com.bridalia.lianlian.ChatVideoActivity;
 class VideoClickListener implements View.OnClickListener {
     final MessageImageTask owner;
 
-    VideoClickListener(MessageImageTask chatimagetask) {
-        owner = chatimagetask;
+    VideoClickListener(MessageImageTask task) {
+        owner = task;
     }
 
     /**
