@@ -15,7 +15,7 @@ public final class DeviceInfo {
     public static Object getPackageInfoValue(Context context, int type) {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo = null;
-        Object localObject = null;
+        Object value = null;
         try {
             packageInfo = packageManager.getPackageInfo(
                 context.getPackageName(), 0);
@@ -24,15 +24,15 @@ public final class DeviceInfo {
         }
         switch (type) {
             case 0:
-                localObject = packageInfo.versionCode;
+                value = packageInfo.versionCode;
                 break;
             case 1:
-                localObject = packageInfo.packageName;
+                value = packageInfo.packageName;
                 break;
             default:
-                localObject = -1;
+                value = -1;
         }
-        return localObject;
+        return value;
     }
 
     /**
