@@ -60,7 +60,7 @@ public class Tapplication extends Application {
         Iterator<RunningAppProcessInfo> i = list.iterator();
         PackageManager pm = getPackageManager();
         while (i.hasNext()) {
-            RunningAppProcessInfo info = (RunningAppProcessInfo) (i.next());
+            RunningAppProcessInfo info = i.next();
             try {
                 if (info.pid == pid) {
                     pm.getApplicationLabel(pm.getApplicationInfo(

@@ -25,7 +25,7 @@ public class User extends EMContact {
 	 */
 	@Override
 	public boolean equals(Object o) {
-		return o != null && o instanceof User && this.a().equals(((User)o).a()) ? true : false;
+		return o != null && o instanceof User && this.a().equals(((User)o).a());
 	}
 
 	@Override
