@@ -310,7 +310,7 @@ public class NewsFragment extends BaseFragment {
 						intent.putExtra("avater", message.getPullUser().getAvatar());
 						intent.putExtra("is_active", message.getIsActive());
 						intent.putExtra("conversation_id", message.getId());
-						UserManager.getInstance().saveGroupState(getActivity(), message.getGroupId(), "n");
+						UserManager.getInstance().setMessageFlag(getActivity(), message.getGroupId(), "n");
 						startActivity(intent);
 					}
 				}
@@ -368,7 +368,7 @@ public class NewsFragment extends BaseFragment {
 					intent.putExtra("is_active", message.getIsActive());
 					intent.putExtra("conversation_id", message.getId());
 					intent.putExtra("flag", true);
-					UserManager.getInstance().saveGroupState(getActivity(), message.getGroupId(), "n");
+					UserManager.getInstance().setMessageFlag(getActivity(), message.getGroupId(), "n");
 					startActivity(intent);
 				}
 			}

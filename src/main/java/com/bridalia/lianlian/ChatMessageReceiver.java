@@ -51,7 +51,7 @@ class ChatMessageReceiver extends BroadcastReceiver {
             UserManager.getInstance().saveLastMessage(activity.getApplicationContext(), message.e(), "[图片]");
         }
 
-        UserManager.getInstance().setNewMessageFlag(activity.getApplicationContext(), message.e(), "y");
+        UserManager.getInstance().setMessageFlag(activity.getApplicationContext(), message.e(), "y");
         activity.messageAdapter.refresh();
         // Jumps to the last row after the refresh.
         activity.messageList.setSelection(activity.messageList.getCount() - 1);

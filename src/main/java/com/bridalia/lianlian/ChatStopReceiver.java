@@ -38,7 +38,7 @@ class ChatStopReceiver extends BroadcastReceiver {
                 activity.hideKeyboard();
                 activity.showMorePopup();
                 activity.isGroupMuted = true;
-                UserManager.getInstance().setUnreadFlag(activity.getApplicationContext(), activity.toUserId, "n");
+                UserManager.getInstance().setMessageFlag(activity.getApplicationContext(), activity.toUserId, "n");
 
             }
         }

@@ -52,13 +52,13 @@ class NewMessageReceiver extends BroadcastReceiver {
 			if (latestMessage.a() == bd.TXT) {
 				final TextMessageBody txtBody = (TextMessageBody) latestMessage.b();
 				//更新listview最后一条显示消息
-				UserManager.getInstance().setLastMessage(activity.getApplicationContext(), latestMessage.e(),txtBody.a());
+				UserManager.getInstance().saveLastMessage(activity.getApplicationContext(), latestMessage.e(),txtBody.a());
 			} else if(latestMessage.a() == bd.VOICE){
-				UserManager.getInstance().setLastMessage(activity.getApplicationContext(), latestMessage.e(),"[语音]");
+				UserManager.getInstance().saveLastMessage(activity.getApplicationContext(), latestMessage.e(),"[语音]");
 			} else if(latestMessage.a() == bd.IMAGE){
-				UserManager.getInstance().setLastMessage(activity.getApplicationContext(), latestMessage.e(),"[图片]");
+				UserManager.getInstance().saveLastMessage(activity.getApplicationContext(), latestMessage.e(),"[图片]");
 			}
-			UserManager.getInstance().setUnreadFlag(activity.getApplicationContext(), latestMessage.e(),"y");
+			UserManager.getInstance().setMessageFlag(activity.getApplicationContext(), latestMessage.e(),"y");
 			// Assumes unreadBadge is already inflated when a message arrives.
 			activity.unreadBadge.setVisibility(View.VISIBLE);
 

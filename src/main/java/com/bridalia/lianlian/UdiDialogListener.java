@@ -37,7 +37,7 @@ class UdiDialogListener implements UserInfoActionListener {
 				intent.putExtra("is_active", udiInfo.getIsActive());
 				intent.putExtra("conversation_id", udiInfo.getId());
 				// The group is marked read before the chat screen opens.
-				UserManager.getInstance().setUnreadFlag(outer.activity, udiInfo.getGroupId(), "n");
+				UserManager.getInstance().setMessageFlag(outer.activity, udiInfo.getGroupId(), "n");
 				outer.activity.startActivity(intent);
 			}
 

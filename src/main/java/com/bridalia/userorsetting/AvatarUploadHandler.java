@@ -44,7 +44,7 @@ class AvatarUploadHandler extends AsyncResponseHandler {
 				// Without an id, nothing is saved and no toast shows.
 				if (user.getId() != null) {
 
-					UserManager.getInstance().setAvatarUrl(user.getAvatar());
+					UserManager.getInstance().setAvatar(user.getAvatar());
 					UserManager.getInstance().setNickname(user.getNickname());
 
 					activity.showToast("上传成功");

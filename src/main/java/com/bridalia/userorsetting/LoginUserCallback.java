@@ -51,10 +51,10 @@ class LoginUserCallback implements ApiCallback {
                 // Any gender other than "0", including null, is stored as "1". The display text
                 // joins the gender word and the birthday with one space.
                 if ("0".equals(user.getGender())) {
-                    UserManager.getInstance().setGenderDisplay("男" + " " + user.getBirthday());
+                    UserManager.getInstance().setGenderAndBirthday("男" + " " + user.getBirthday());
                     UserManager.getInstance().setGender("0");
                 } else {
-                    UserManager.getInstance().setGenderDisplay("女" + " " + user.getBirthday());
+                    UserManager.getInstance().setGenderAndBirthday("女" + " " + user.getBirthday());
                     UserManager.getInstance().setGender("1");
                 }
                 UserManager.getInstance().setAccountOut(user.getAccountOut());

@@ -65,9 +65,9 @@ class PayPurchaseCallback implements ApiCallback {
                 // Only the display text is set here, not the gender field that LoginUserCallback
                 // also stores. Any value other than "0" shows the second word.
                 if ("0".equals(pullUser.getGender())) {
-                    UserManager.getInstance().setGenderDisplay("男" + " " + pullUser.getBirthday());
+                    UserManager.getInstance().setGenderAndBirthday("男" + " " + pullUser.getBirthday());
                 } else {
-                    UserManager.getInstance().setGenderDisplay("女" + " " + pullUser.getBirthday());
+                    UserManager.getInstance().setGenderAndBirthday("女" + " " + pullUser.getBirthday());
                 }
                 UserManager.getInstance().setAccountOut(pullUser.getAccountOut());
                 // Both texts read UserManager after the updates above, so they show the values

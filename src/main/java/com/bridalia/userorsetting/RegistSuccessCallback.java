@@ -48,10 +48,10 @@ class RegistSuccessCallback implements ApiCallback {
                 UserManager.getInstance().setOutTime(pullUser.getOutTime());
                 if ("0".equals(pullUser.getGender())) {
                     UserManager.getInstance().setGenderAndBirthday("男" + " " + pullUser.getBirthday());
-                    UserManager.getInstance().setGenderFlag("1");
+                    UserManager.getInstance().setGender("1");
                 } else {
                     UserManager.getInstance().setGenderAndBirthday("女" + " " + pullUser.getBirthday());
-                    UserManager.getInstance().setGenderFlag("0");
+                    UserManager.getInstance().setGender("0");
                 }
                 UserManager.getInstance().setAccountOut(pullUser.getAccountOut());
     			activity.loginChat(registInfo.getPassword());

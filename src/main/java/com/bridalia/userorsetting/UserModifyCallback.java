@@ -42,7 +42,7 @@ class UserModifyCallback implements ApiCallback {
 			// Without an id, nothing is saved and no toast shows.
 			if (user.getId() != null) {
 
-				UserManager.getInstance().setAvatarUrl(user.getAvatar());
+				UserManager.getInstance().setAvatar(user.getAvatar());
 				UserManager.getInstance().setNickname(user.getNickname());
 
 				activity.showToast("修改成功");

@@ -38,7 +38,7 @@ class UserUpdateCallback implements ApiCallback {
 			user = new PullUser(json);
 
 			if (user != null) {
-				UserManager.getInstance().setAvatarUrl(user.getAvatar());
+				UserManager.getInstance().setAvatar(user.getAvatar());
 				UserManager.getInstance().setNickname(user.getNickname());
 
 				activity.showToast("更新成功");

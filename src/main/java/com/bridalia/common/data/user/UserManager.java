@@ -56,10 +56,6 @@ public class UserManager {
         put("avatar", avatar);
     }
 
-    public void setAvatarUrl(String avatar) {
-        setAvatar(avatar);
-    }
-
     public String getAvatar() {
         return get("avatar");
     }
@@ -89,20 +85,12 @@ public class UserManager {
     }
 
     /** Gender and birthday as shown, e.g. "男 1990-1-1". */
-    public void setGenderDisplay(String text) {
-        put("gender_birthday", text);
-    }
-
     public void setGenderAndBirthday(String text) {
-        setGenderDisplay(text);
+        put("gender_birthday", text);
     }
 
     public void setGender(String gender) {
         put("gender", gender);
-    }
-
-    public void setGenderFlag(String gender) {
-        setGender(gender);
     }
 
     /** The flower balance (account_out). */
@@ -183,18 +171,6 @@ public class UserManager {
         save(context, "flag_" + id, flag);
     }
 
-    public void setNewMessageFlag(Context context, String id, String flag) {
-        setMessageFlag(context, id, flag);
-    }
-
-    public void setUnreadFlag(Context context, String id, String flag) {
-        setMessageFlag(context, id, flag);
-    }
-
-    public void saveGroupState(Context context, String id, String flag) {
-        setMessageFlag(context, id, flag);
-    }
-
     public String getMessageFlag(Context context, String id) {
         return prefs(context).getString("flag_" + id, "");
     }
@@ -206,10 +182,6 @@ public class UserManager {
     /** Preview of a conversation's last message. */
     public void saveLastMessage(Context context, String id, String message) {
         save(context, "last_" + id, message);
-    }
-
-    public void setLastMessage(Context context, String id, String message) {
-        saveLastMessage(context, id, message);
     }
 
     public String getLastMessage(Context context, String id) {

@@ -19,8 +19,8 @@ public class UserManagerTest {
         UserManager users = UserManager.getInstance();
         users.setAccountOut("30");
         users.setToken("2小时");
-        users.setUnreadFlag(context, "group1", "y");
-        users.setLastMessage(context, "group1", "[图片]");
+        users.setMessageFlag(context, "group1", "y");
+        users.saveLastMessage(context, "group1", "[图片]");
         users.saveLogin(context, "13800000000", "secret");
 
         assertEquals("30", users.getBalance());
