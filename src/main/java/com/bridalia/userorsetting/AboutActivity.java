@@ -13,7 +13,7 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_about);
-        setupTitle(R.drawable.person_logo_bl, "关于念念", View.GONE);
+        setTitleBar(R.drawable.person_logo_bl, "关于念念", View.GONE);
     }
 
     @Override

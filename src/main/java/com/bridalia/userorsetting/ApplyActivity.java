@@ -19,7 +19,7 @@ public class ApplyActivity extends BaseActivity {
         setContentView(R.layout.activity_apply);
         // Injection runs after setContentView, so the annotated views can be found in the layout.
         ViewUtils.inject(this);
-        setupTitle(R.drawable.person_logo_bl, "申请虚拟恋人", View.GONE);
+        setTitleBar(R.drawable.person_logo_bl, "申请虚拟恋人", View.GONE);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ForgetPwdActivity extends BaseActivity
     protected void initLayout()
     {
         setContentView(R.layout.activity_forget_pwd);
-        setupTitle(R.drawable.person_logo_bl, "忘记密码", View.GONE);
+        setTitleBar(R.drawable.person_logo_bl, "忘记密码", View.GONE);
         ViewUtils.inject(this);
         httpClient = new ApiRequest();
     }

@@ -13,7 +13,7 @@ public class HowServiceActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_how_service);
-        setupTitle(R.drawable.person_logo_bl, "如何提升等级", View.GONE);
+        setTitleBar(R.drawable.person_logo_bl, "如何提升等级", View.GONE);
     }
 
     @Override

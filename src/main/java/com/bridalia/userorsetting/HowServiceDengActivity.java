@@ -14,7 +14,7 @@ public class HowServiceDengActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_how_service_deng);
-        setupTitle(R.drawable.person_logo_bl, "了解个人等级", View.GONE);
+        setTitleBar(R.drawable.person_logo_bl, "了解个人等级", View.GONE);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class InviteFriendsActivity extends BaseActivity {
     protected void initLayout() {
         setContentView(R.layout.activity_invite_friend);
         // The title shows the current user's nickname rather than a fixed string.
-        setupTitle(R.drawable.person_logo_bl, UserManager.getInstance().getNickname(), View.GONE);
+        setTitleBar(R.drawable.person_logo_bl, UserManager.getInstance().getNickname(), View.GONE);
         ViewUtils.inject(this);
     }
 

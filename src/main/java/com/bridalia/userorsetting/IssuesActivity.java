@@ -28,7 +28,7 @@ public class IssuesActivity extends BaseActivity
     protected void initLayout()
     {
         setContentView(R.layout.activity_issues);
-        setupTitle(R.drawable.person_logo_bl, "投诉", View.GONE);
+        setTitleBar(R.drawable.person_logo_bl, "投诉", View.GONE);
         ViewUtils.inject(this);
         httpClient = new ApiRequest();
         // The service id comes from the intent. It is null when the extra is missing, and it is

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity
     {
         setContentView(R.layout.activity_login);
         ViewUtils.inject(this);
-        setupTitle(0, "登录", View.GONE);
+        setTitleBar(0, "登录", View.GONE);
         httpClient = new ApiRequest();
     }
 

@@ -77,11 +77,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		}
 	}
 
-	/** setTitleBar under the name the screens with a plain title call. */
-	public void setupTitle(int leftImg, String title, int rightVisibility) {
-		setTitleBar(leftImg, title, rightVisibility);
-	}
-
     /**
      * A leftImg of 0 hides the left icon; otherwise it becomes clickable. The right icon always
      * shows the launcher image, and rightVisibility takes a View visibility constant.
