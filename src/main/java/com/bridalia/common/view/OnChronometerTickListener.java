@@ -5,5 +5,5 @@ public interface OnChronometerTickListener
   	/**
   	 * Called on each tick while running and from setBase.
   	 */
-  	void onChronometerTick(CountDownChronometer chronometerImpl);
+  	void onChronometerTick(CountDownChronometer chronometer);
 }

@@ -66,7 +66,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
 				.findViewById(R.id.user_info_gender);
 		TextView nickname = (TextView) layout
 				.findViewById(R.id.user_info_nickname);
-		TextView nicknametitle = (TextView) layout
+		TextView nicknameTitle = (TextView) layout
 				.findViewById(R.id.user_info_nickname_title);
 		TextView tag1 = (TextView) layout.findViewById(R.id.user_info_tag_1);
 		TextView tag2 = (TextView) layout.findViewById(R.id.user_info_tag_2);
@@ -77,7 +77,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
 				.findViewById(R.id.user_info_like_count);
 		TextView secondaryAction = (TextView) layout
 				.findViewById(R.id.user_info_secondary_action);
-		ImageView thirdAction = (ImageView) layout.findViewById(R.id.user_info_close);		
+		ImageView closeButton = (ImageView) layout.findViewById(R.id.user_info_close);		
 		ImageView rank = (ImageView) layout
 				.findViewById(R.id.user_info_service_rank);
 		LinearLayout tagContainer = (LinearLayout) layout
@@ -87,13 +87,13 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
 
 		secondaryAction.setOnClickListener(this);
 			
-		thirdAction.setOnClickListener(this);
+		closeButton.setOnClickListener(this);
 		avatar.setOnClickListener(this);
 
 		// With a null user, the layout defaults stay as they are.
 		if (userInfo != null) {
 			nickname.setText(userInfo.getNickname());
-			nicknametitle.setText(userInfo.getNickname());
+			nicknameTitle.setText(userInfo.getNickname());
 			serviceType.setText(userInfo.getServiceType());
 			// The avatar value is a path appended to a fixed server base.
 			if (userInfo.getAvatar() != null) {
