@@ -202,11 +202,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			builder.setSmallIcon(getApplicationInfo().icon).setWhen(System.currentTimeMillis())
 			.setAutoCancel(true);
             String ticker = CommonUtils.getMessageSummary(message, this);
-            String st=getResources().getString(R.string.expression);
+            String expression=getResources().getString(R.string.expression);
             if(message.a()==bd.TXT){
                 // In text summaries, bracket tokens of 2 or 3 characters such as "[ab]" become the
                 // expression string. A summary containing "#[face" is replaced entirely by "[表情]".
-                ticker=ticker.replaceAll("\\[.{2,3}\\]", st);
+                ticker=ticker.replaceAll("\\[.{2,3}\\]", expression);
                 if(ticker.contains("#[face")) ticker="[表情]";
             }
             // "lianlian110" and "lianlian750" get fixed labels; other senders' nicknames are

@@ -74,9 +74,9 @@ class ChatMessageCallback implements di{
     @Override
     public String a(EMMessage message) {
         String ticker = CommonUtils.getMessageSummary(message, Tapplication.instance);
-        String st = app.getResources().getString(R.string.expression);
+        String expression = app.getResources().getString(R.string.expression);
         if(message.a()== bd.TXT){
-            ticker=ticker.replaceAll("\\[.{2,3}\\]", st);
+            ticker=ticker.replaceAll("\\[.{2,3}\\]", expression);
             if(ticker.contains("#[face")) ticker="[表情]";
         }
         if("lianlian110".equals(message.d())){
