@@ -160,8 +160,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * continues.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         initView();
         initEvents();

@@ -77,8 +77,8 @@ public class ChatImageLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] arg0) {
-        return loadThumbnail(arg0);
+    protected Object doInBackground(Object[] params) {
+        return loadThumbnail(params);
     }
 
     @Override

@@ -15,7 +15,7 @@ class MessageDownloadTask extends AsyncTask {
     }
 
 
-    protected Void downloadMessage(Void... arg0) {
+    protected Void downloadMessage(Void... params) {
         l.c().d(owner.message);
         return null;
     }
@@ -34,8 +34,8 @@ class MessageDownloadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] arg0) {
-        return downloadMessage((Void[]) arg0);
+    protected Object doInBackground(Object[] params) {
+        return downloadMessage((Void[]) params);
     }
 
     final MessageImageTask owner;

@@ -67,8 +67,8 @@ public class MessageImageTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] arg0) {
-        return loadThumbnail(arg0);
+    protected Object doInBackground(Object[] params) {
+        return loadThumbnail(params);
     }
 
     @Override
