@@ -69,7 +69,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	}
 	
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mediaPlayer) {
 		Message msg = new Message();
 		msg.what = 0;
 		// handleMessage is called directly, so it runs inside this callback rather than being
@@ -79,8 +79,8 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	}
 	
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
-		arg0.start();
+	public void onPrepared(MediaPlayer mediaPlayer) {
+		mediaPlayer.start();
 		Log.e("mediaPlayer", "onPrepared");
 	}
 }
