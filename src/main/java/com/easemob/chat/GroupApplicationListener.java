@@ -33,7 +33,7 @@ class GroupApplicationListener implements PacketListener {
 				// The cast requires the muc#user extension to be parsed as MUCUser.
 				MUCUser muc = (MUCUser) ext;
 				Apply apply = muc.getApply();
-				Accept accpt = muc.getAccept();
+				Accept accept = muc.getAccept();
 
 				Decline decline = muc.getDecline();
 				// Only one of apply, accept and decline is handled per message, checked in that
@@ -60,25 +60,25 @@ class GroupApplicationListener implements PacketListener {
 								GroupEventType.Apply, gId, apply.getToNick(), from, apply.getReason()));
 					}
 
-				} else if (accpt != null) {
+				} else if (accept != null) {
 					// this paccket is request accepted
-					String from = GroupUtils.getUserNameFromJid(accpt.getFrom());
+					String from = GroupUtils.getUserNameFromJid(accept.getFrom());
 					// For an accept, the group id comes from the target JID and the name comes
 					// from the sender nick.
-					String gId = GroupUtils.getGroupIdFromJid(accpt.getTo());
+					String gId = GroupUtils.getGroupIdFromJid(accept.getTo());
 
 					if (ClientStatus.getInstance().ready) {
 						try {
 							// The group is fetched and saved before listeners fire. If the fetch
 							// throws XMPPException, no listener is told.
-							EMGroup group = groupManager.retrieveGroup(accpt.getTo(), EMChatManager
+							EMGroup group = groupManager.retrieveGroup(accept.getTo(), EMChatManager
 									.getInstance().getCurrentUser(), false, true);
 							groupManager.saveGroup(group);
 							for (GroupEventListener l : groupManager.listeners) {
 								Logger.debug("MucApplyListener",
 										"fire group application accept received event for group:"
-												+ accpt.getFromNick());
-								l.onApplicationAccept(gId, accpt.getFromNick(), from);
+												+ accept.getFromNick());
+								l.onApplicationAccept(gId, accept.getFromNick(), from);
 							}
 						} catch (XMPPException e) {
 							e.printStackTrace();
@@ -86,10 +86,10 @@ class GroupApplicationListener implements PacketListener {
 					} else {
 						Logger.debug("MucApplyListener",
 								"aff offline group application accetpt received event for group:"
-										+ accpt.getFromNick());
+										+ accept.getFromNick());
 						// Offline, the group is not fetched and only the event is queued.
 						groupManager.offlineEvents.add(new PendingGroupEvent(groupManager,
-								GroupEventType.ApplicationAccept, gId, accpt.getFromNick(), from, accpt.getReason()));
+								GroupEventType.ApplicationAccept, gId, accept.getFromNick(), from, accept.getReason()));
 					}
 
 				} else if (decline != null) {
