@@ -109,11 +109,11 @@ public class BackendServer implements HttpHandler {
         }
     }
 
-    /** p is the path below /api split at '/', so p[0] is "" and p[1] the first name. */
-    private JSONObject route(String method, String[] p, Forms form) throws JSONException {
-        String first = p.length > 1 ? p[1] : "";
-        String second = p.length > 2 ? p[2] : null;
-        String third = p.length > 3 ? p[3] : null;
+    /** segments: the path below /api split at '/', so segments[0] is "" and segments[1] the first name. */
+    private JSONObject route(String method, String[] segments, Forms form) throws JSONException {
+        String first = segments.length > 1 ? segments[1] : "";
+        String second = segments.length > 2 ? segments[2] : null;
+        String third = segments.length > 3 ? segments[3] : null;
         boolean get = "GET".equals(method);
         boolean post = "POST".equals(method);
         if ("devices".equals(first) && post) {

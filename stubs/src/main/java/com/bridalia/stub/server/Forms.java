@@ -55,11 +55,11 @@ class Forms {
 
     /** Bytes are read as ISO-8859-1 text, which maps each byte to one char and back unchanged. */
     private void decodeMultipart(String contentType, byte[] body) {
-        int b = contentType.indexOf("boundary=");
-        if (b < 0) {
+        int boundaryAt = contentType.indexOf("boundary=");
+        if (boundaryAt < 0) {
             return;
         }
-        String delimiter = "--" + contentType.substring(b + 9).replace("\"", "").trim();
+        String delimiter = "--" + contentType.substring(boundaryAt + 9).replace("\"", "").trim();
         String text = new String(body, LATIN1);
         int start = text.indexOf(delimiter);
         while (start >= 0) {
