@@ -55,7 +55,7 @@ public class AlertDialogActivity extends BaseActivity {
 	}
 
 	@OnClick({ R.id.btn_ok, R.id.btn_cancel })
-	public void testTextViewClick(View v) {
+	public void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_ok:
 			setResult(RESULT_OK, new Intent().putExtra("position", position));

@@ -40,7 +40,7 @@ public class ApplyActivity extends BaseActivity {
     }
 
     @OnClick({R.id.apply_image})
-    public void testImageViewClick(View v) { // 小心方法名的确立。
+    public void onViewClick(View v) { // 小心方法名的确立。
         switch (v.getId()) {
             case R.id.apply_image:
                 // The apply page opens in whatever app handles ACTION_VIEW for an http link.

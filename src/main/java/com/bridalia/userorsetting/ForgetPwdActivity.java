@@ -52,7 +52,7 @@ public class ForgetPwdActivity extends BaseActivity
      * The phone field is also bound here, but only the submit view sends a request.
      */
     @OnClick({ R.id.forget_pwd_phone_num, R.id.forget_pwd_phone_val })
-    public void testTextViewClick(View v)
+    public void onViewClick(View v)
     { // 小心方法名的确立。
         switch (v.getId())
         {

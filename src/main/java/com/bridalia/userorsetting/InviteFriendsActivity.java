@@ -52,7 +52,7 @@ public class InviteFriendsActivity extends BaseActivity {
     }
 
     @OnClick({R.id.invite_code_copy_val, R.id.invite_friends_steps_wechat, R.id.invite_friends_steps_wmoments, R.id.invite_friends_steps_sina, R.id.invite_friends_steps_space, R.id.invite_friends_steps_qq})
-    public void testTextViewClick(View v) { // 小心方法名的确立。
+    public void onViewClick(View v) { // 小心方法名的确立。
         String text = "";
         switch (v.getId()) {
             case R.id.invite_code_copy_val:

@@ -57,7 +57,7 @@ public class IssuesActivity extends BaseActivity
     }
 
     @OnClick({ R.id.issues_submit })
-    public void testTextViewClick(View v)
+    public void onViewClick(View v)
     { // 小心方法名的确立。
         switch (v.getId())
         {

@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity
      * be cleared afterwards.
      */
     @OnClick({ R.id.login_regist, R.id.forget_pwd_val, R.id.login_btn })
-    public void testTextViewClick(View v)
+    public void onViewClick(View v)
     { // 小心方法名的确立。
         switch (v.getId())
         {

@@ -116,7 +116,7 @@ public class RegistActivity extends BaseActivity
     }
 
     @OnClick({ R.id.tv_send_sms, R.id.tv_rigst_next })
-    public void testTextViewClick(View v)
+    public void onViewClick(View v)
     {
         String phone = phoneInput.getText().toString().trim();
         switch (v.getId())

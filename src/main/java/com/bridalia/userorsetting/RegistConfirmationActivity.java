@@ -72,7 +72,7 @@ public class RegistConfirmationActivity extends BaseActivity
     }
 
     @OnClick({ R.id.relate_time, R.id.tv_rigst_confirmation })
-    public void testTextViewClick(View v)
+    public void onViewClick(View v)
     {
         switch (v.getId())
         {

@@ -117,7 +117,7 @@ public class SerchActivity extends BaseActivity {
 	 * annotation.
 	 */
 	@OnClick({R.id.random_serch_back, R.id.service_type_tab_all,R.id.service_type_tab_male,R.id.service_type_tab_female,R.id.tv_submit,R.id.btn_serch})
-	public void testTextViewClick(View v) {
+	public void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.random_serch_back:
 			finish();

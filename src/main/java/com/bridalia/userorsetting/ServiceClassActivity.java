@@ -62,7 +62,7 @@ public class ServiceClassActivity extends BaseActivity {
 
 	}
 	 @OnClick({R.id.relate_dengjitis, R.id.service_big_right_arrow})
-	    public void testTextViewClick(View v) {
+	    public void onViewClick(View v) {
 	        switch (v.getId()) {			
 			case R.id.service_big_right_arrow:
 				navigateTo(HowServiceActivity.class);

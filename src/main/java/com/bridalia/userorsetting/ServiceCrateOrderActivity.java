@@ -82,7 +82,7 @@ public class ServiceCrateOrderActivity extends BaseActivity {
 	}
 
 	@OnClick({ R.id.service_pay_button })
-	public void testTextViewClick(View v) {
+	public void onViewClick(View v) {
 		switch (v.getId()) {
 		// Result code 868 carries selectedService under service_share_result. selectedService
 		// starts out null, and ServiceInfoActivity then orders with its default values.

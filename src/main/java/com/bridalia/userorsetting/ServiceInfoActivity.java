@@ -176,7 +176,7 @@ public class ServiceInfoActivity extends BaseActivity {
 
     @OnClick({ R.id.frame_shengy, R.id.tv_pj,
             R.id.service_pay_button, R.id.service_duration_button })
-    public void testTextViewClick(View v) {
+    public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.service_pay_button:
                 startActivityForResult(new Intent(this,

@@ -31,7 +31,7 @@ public class SettingActivity extends BaseActivity {
     ConfirmDialog confirmDialog;
 
     @OnClick({R.id.setting_clear_cache, R.id.link_terms, R.id.logout_button})
-    public void testRelativeLayoutClick(View v) {
+    public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.setting_clear_cache:
                 // Clears both the memory and disc image caches, then shows the toast.

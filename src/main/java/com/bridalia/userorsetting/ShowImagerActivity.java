@@ -79,7 +79,7 @@ public class ShowImagerActivity extends BaseActivity{
 	}
 	
 	@OnClick({R.id.title_left,R.id.btn_ok})
-	public void testTextViewClick(View v) {
+	public void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_left:
 			// Mirrors the key handling: the first tap closes the preview, and the page finishes

@@ -347,7 +347,7 @@ public class UserActivity extends BaseActivity {
 
 	@OnClick({ R.id.tv_name1, R.id.tv_jobs, R.id.add_tag, R.id.add_todos,
 			R.id.add_jobs, R.id.tv_right, R.id.tv_constellation })
-	public void testTextViewClick(View v) {
+	public void onViewClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_name1:
 			nicknameDialog = new NicknameDialog(UserActivity.this,
